@@ -1,0 +1,18 @@
+package com.pd.zeroweather.activities;
+
+import android.os.Bundle;
+
+public class ClockActivity1 extends CitySearchActivity {
+
+	@Override
+	protected void openThemeSelector() {
+		ThemeSelectorActivity.start(this, 1);
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.pd.zeroweather.activities;
+
+import android.os.Bundle;
+
+public class ClockActivity2 extends CitySearchActivity {
+
+	@Override
+	protected void openThemeSelector() {
+		ThemeSelectorActivity.start(this, 2);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,17 @@
+package com.pd.zeroweather.activities;
+
+import android.os.Bundle;
+
+public class ClockActivity4 extends CitySearchActivity {
+
+	@Override
+	protected void openThemeSelector() {
+		ThemeSelectorActivity.start(this, 6);
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

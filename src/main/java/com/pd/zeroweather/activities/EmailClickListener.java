@@ -1,0 +1,23 @@
+package com.pd.zeroweather.activities;
+
+import android.preference.Preference;
+
+import com.pd.zeroweather.utils.EmailSender;
+
+// Lets the user send an email to the developers.
+class EmailClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsPrefActivity activity;
+    EmailClickListener(SettingsPrefActivity activity1) { activity = activity1; }
+
+    /**
+     * The subject and its header are both empty, so the message opens with no subject text.
+     */
+    public boolean onPreferenceClick(Preference preference) {
+        String sendTo = "contact@mail.example";
+        String subject = "";
+        String subjectHeader = "";
+        EmailSender.sendEmail(activity, new String[]{sendTo}, subjectHeader, subject);
+        // Returning true marks the click as handled.
+        return true;
+    }
+}

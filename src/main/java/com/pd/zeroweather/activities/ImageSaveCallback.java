@@ -1,0 +1,37 @@
+package com.pd.zeroweather.activities;
+
+import android.graphics.Bitmap;
+
+import com.pd.zeroweather.imaging.ImageSaveListener;
+
+import java.io.File;
+
+/**
+ * After an image is saved, stores its path and resumes a profile update if one was requested.
+ */
+class ImageSaveCallback implements ImageSaveListener
+{
+
+	final UserProfileActivity activity;
+
+	ImageSaveCallback(UserProfileActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onImageSaved(Bitmap bitmap, File fileParameter)
+	{
+		// The bitmap is saved again by the activity; its returned file, not fileParameter,
+		// supplies the path.
+		activity.imagePath = activity.saveBitmap(bitmap, activity).getAbsolutePath();
+
+		if (activity.updateRequested)
+		{
+			activity.imageUpdated = true;
+			activity.updateProfile();
+		}
+
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.pd.zeroweather.activities;
+
+import android.preference.Preference;
+
+import com.pd.zeroweather.prefs.AppPrefs;
+
+class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener
+{
+	final SettingsPrefActivity activity;
+
+	PreferenceChangeHandler(SettingsPrefActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Flags the weather service as changed only when the new value differs from the activity's
+	 * stored city name.
+	 */
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue)
+	{
+		// The cast assumes this preference always reports a String value; returning true lets the
+		// new value be saved.
+		if (((String) newValue).equals(activity.cityName))
+		{
+			AppPrefs.setWeatherServiceChanged(activity, false);
+		}
+		else
+		{
+			AppPrefs.setWeatherServiceChanged(activity, true);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package com.pd.zeroweather.activities;
+
+import android.preference.Preference;
+
+class StringPrefChangeListener implements Preference.OnPreferenceChangeListener {
+    final SettingsPrefActivity activity;
+    StringPrefChangeListener(SettingsPrefActivity activity1) { activity = activity1; }
+
+    /**
+     * Returning false keeps the typed text from being saved; the value is only passed on as a
+     * network request.
+     */
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        activity.sendNetworkRequest((String)newValue);
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pd.zeroweather.activities;
+
+/**
+ * Ad listener bound to the detail activity; it adds no behaviour of its own.
+ */
+class WeatherDetailAdListener extends com.google.android.gms.ads.a_2
+{
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    final WeatherDetailActivity activity;
+    WeatherDetailAdListener(WeatherDetailActivity activity1) {
+        activity = activity1;
+    }
+}

@@ -1,0 +1,36 @@
+package com.pd.zeroweather.activities;
+
+import android.support.v4.view.cw;
+
+import com.pd.zeroweather.R;
+
+class WeatherPageChangeListener extends cw {
+
+	WeatherPageChangeListener(WeatherDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	// Highlights the tab that belongs to the selected page
+	@Override
+	public void a(int position) {
+		// Defaults to the weather tab, so any position other than 1 highlights it.
+		int id = R.id.tab_weather;
+		switch(position) {
+			case 0:
+			id = R.id.tab_weather;
+			break;
+			case 1:
+			id = R.id.tab_social;
+			break;
+		}
+		
+		activity.highlightTab(id);
+	}
+
+	@Override
+	public void b(int state) {
+		super.b(state);
+	}
+	
+	final WeatherDetailActivity activity;
+}

@@ -1,0 +1,6 @@
+package com.pd.zeroweather.adapter;
+
+/**
+ * Holds no state.
+ */
+class EmptyHolder {}

@@ -1,0 +1,18 @@
+package com.pd.zeroweather.background;
+
+import java.util.ArrayList;
+
+/**
+ * One row of the language table: the locale codes that resolve to one country code.
+ */
+class LanguageEntry {
+
+	final WeatherLoadTask owner;
+	ArrayList localeCodes;
+	String countryCode;
+
+	LanguageEntry(WeatherLoadTask weatherloadtask) {
+		owner = weatherloadtask;
+		localeCodes = new ArrayList();
+	}
+}

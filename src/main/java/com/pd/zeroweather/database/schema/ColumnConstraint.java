@@ -1,0 +1,21 @@
+package com.pd.zeroweather.database.schema;
+
+public enum ColumnConstraint {
+    PRIMARY_KEY("PRIMARY KEY"),
+    PRIMARY_KEY_AUTOINCREMENT("PRIMARY KEY AUTOINCREMENT"),
+    /**
+     * UNIQUE emits the text "INTEGER", not a uniqueness constraint.
+     */
+    UNIQUE("INTEGER"),
+    NOT_NULL("NOT NULL");
+
+    private String sql;
+
+    /**
+     * toString gives the SQL fragment that TableBuilder appends after the column type.
+     */
+    private ColumnConstraint(String sql) { this.sql = sql; }
+
+    @Override
+    public String toString() { return this.sql; }
+}

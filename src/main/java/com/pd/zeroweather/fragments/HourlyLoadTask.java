@@ -1,0 +1,27 @@
+package com.pd.zeroweather.fragments;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.view.View;
+
+/**
+ * Does no background work; it only posts setupHourly to the UI thread.
+ */
+class HourlyLoadTask extends AsyncTask<Void, Void, Void> {
+    final HourlyFragment hourlyFragment;
+    final View rootView;
+
+	HourlyLoadTask(HourlyFragment fragment, View view) {
+		this.hourlyFragment = fragment;
+		this.rootView = view;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		//set up the views in the UI thread
+    	Activity activity = hourlyFragment.getActivity();
+    	// Views may only be touched on the UI thread, so setup is posted there.
+    	activity.runOnUiThread(new HourlyRunnable(this));
+		return null;
+	}
+}

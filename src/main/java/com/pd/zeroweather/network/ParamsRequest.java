@@ -1,0 +1,35 @@
+package com.pd.zeroweather.network;
+
+import com.android.a.a.q;
+import com.android.a.t;
+import com.android.a.u;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+
+// A string request that takes its parameters from the owning ApiRequest.
+class ParamsRequest extends q {
+    /**
+     * Reads the owner's list each time parameters are requested, so changes made before sending
+     * are included.
+     */
+    final ApiRequest owner;
+    ParamsRequest(ApiRequest apiRequest, int method, String url, u listener,
+                  t errorListener) {
+        super(method, url, listener, errorListener);
+        owner = apiRequest;
+    }
+
+    @Override
+    protected Map l() {
+        // A repeated name keeps only its last value.
+        Map<String, String> params = new HashMap<String, String>();
+        for(int i=0; i<owner.params.size(); i++) {
+            params.put(((NameValuePair) owner.params.get(i)).getName(),
+                    ((NameValuePair)owner.params.get(i)).getValue());
+        }
+        return params;
+    }
+}

@@ -1,0 +1,6 @@
+package com.pd.zeroweather.network;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {}

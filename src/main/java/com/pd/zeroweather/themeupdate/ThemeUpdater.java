@@ -1,0 +1,149 @@
+package com.pd.zeroweather.themeupdate;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pd.zeroweather.R;
+import com.pd.zeroweather.background.ThemeSyncTask;
+import com.pd.zeroweather.network.JsonRequest;
+import com.pd.zeroweather.utils.DialogHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the theme list from the server on construction and hands the parsed result to
+ * ThemeSyncTask together with the server timestamp.
+ */
+public class ThemeUpdater {
+
+
+    /**
+     * Static, so every instance shares the context and preferences of the most recently
+     * constructed updater.
+     */
+    private static Context context;
+    private static SharedPreferences prefs ;
+    private ArrayList themes = new ArrayList();
+
+    /**
+     * Starts a network request as a side effect, so each construction triggers another fetch.
+     */
+    public ThemeUpdater(Context context){
+        this.context = context;
+        prefs = this.context.getSharedPreferences(
+                this.context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        fetchThemes();
+        DialogHelper.logDebug("Theme Updater Start");
+
+    }
+
+    /**
+     * Sends the stored last-update timestamp, or "0" when none is saved, so the server can report
+     * only what changed since then.
+     */
+    public void fetchThemes(){
+        ThemeUpdateCallback loader = new ThemeUpdateCallback(this);
+        String lastUpdated = prefs.getString(context.getString(R.string.pref_key_update_time_stamp) , "0");
+        String url = context.getString(R.string.widget_main_url);
+        // The response comes back through ThemeUpdateCallback, which calls parseThemes on success
+        // and fetchThemes again on error.
+        JsonRequest jsonParser = new JsonRequest(url, 2, loader);
+        jsonParser.addParam("last_updated", lastUpdated);
+        jsonParser.start();
+    }
+    /**
+     * Rebuilds the theme list from one server response. A status other than 200 shows a toast and
+     * starts no sync.
+     */
+    final void parseThemes(JSONObject theme){
+
+        // Clearing first stops themes from an earlier response from being synced again.
+        themes.clear();
+
+        int status = theme.optInt("status");
+        int hasAnyUpdate = theme.optInt("has_minimum_an_update");
+        if (status == 200) {
+            String serverTimeStamp = theme.optString("current_server_timestamp");
+
+            // When no update is flagged the list stays empty, but ThemeSyncTask still runs with
+            // the server timestamp.
+            if (hasAnyUpdate == 1){
+
+                JSONArray  categories  = theme.optJSONArray("categories");
+                // A JSONException only skips the rest of the current category. Themes already
+                // added from it stay in the list.
+                for (int j=0;j<categories.length();j++){
+                    try {
+                        JSONObject category = categories.getJSONObject(j);
+                        String catName = category.optString("widget_theme_category_name");
+                        int catId = category.optInt("widget_theme_category_id");
+                        int catHasUpdate = category.optInt("has_update");
+                        if (catHasUpdate == 1){
+                            JSONArray primaryThemes = category.optJSONArray("themes");
+                            for (int i=0; i< primaryThemes.length() ; i++){
+                                JSONObject primaryTheme = primaryThemes.getJSONObject(i);
+                                WidgetTheme item = new WidgetTheme();
+                                String themePreviewUrl = primaryTheme.optString("widget_theme_preview_image");
+                                String themName = primaryTheme.optString("widget_theme_name");
+                                String themeLastSyncTime = primaryTheme.optString("them_last_sync_timestamp");
+                                int themeId = primaryTheme.optInt("widget_theme_id");
+                                int themeStatus = primaryTheme.optInt("theme_status");
+                                JSONObject properties = primaryTheme.optJSONObject("properties");
+                                String backGroundImage = properties.optString("bg_image");
+                                String topBackgroundImage = properties.optString("top_bg_image");
+                                String upperBackgroundImage = properties.optString("upper_bg_image");
+                                String lowerBackgroundImage = properties.optString("lower_bg_image");
+                                String centerBackgroundImage = properties.optString("center_bg_image");
+                                JSONArray digitImages = properties.optJSONArray("digit_images");
+
+                                item.previewUrl = themePreviewUrl;
+                                item.backgroundImage = backGroundImage;
+                                item.centerBackgroundImage = centerBackgroundImage;
+                                item.topBackgroundImage = topBackgroundImage;
+                                item.lowerBackgroundImage = lowerBackgroundImage;
+                                item.upperBackgroundImage = upperBackgroundImage;
+                                item.themeStatus = themeStatus;
+                                // Reads indexes 0 to 9, so fewer than ten entries make get throw
+                                // JSONException. The cast fails on any entry that is not a string.
+                                if (digitImages.length() > 8) {
+                                    item.digitImage0 = (String) digitImages.get(0);
+                                    item.digitImage1 = (String) digitImages.get(1);
+                                    item.digitImage2 = (String) digitImages.get(2);
+                                    item.digitImage3 = (String) digitImages.get(3);
+                                    item.digitImage4 = (String) digitImages.get(4);
+                                    item.digitImage5 = (String) digitImages.get(5);
+                                    item.digitImage6 = (String) digitImages.get(6);
+                                    item.digitImage7 = (String) digitImages.get(7);
+                                    item.digitImage8 = (String) digitImages.get(8);
+                                    item.digitImage9 = (String) digitImages.get(9);
+                                }
+                                // The category name is stored as the item's name, and the theme
+                                // name is stored in thumbnailUrl.
+                                item.name = catName;
+                                item.themeCategoryId = catId;
+                                item.id = themeId;
+                                item.thumbnailUrl = themName;
+                                item.lastUpdated = themeLastSyncTime;
+                                themes.add(item);
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+
+            // Passes the serverTimeStamp read from this response, even when it is empty.
+            new ThemeSyncTask(context, themes , serverTimeStamp).execute();
+        }else {
+
+            DialogHelper.showToast(context , "Server error in theme data parsing");
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.pd.zeroweather.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.pd.zeroweather.R;
+import com.pd.zeroweather.api.PremiumWidgetDao;
+import com.pd.zeroweather.base.App;
+import com.pd.zeroweather.conditions.IconEffectMap;
+import com.pd.zeroweather.model2.ClockDigits;
+import com.pd.zeroweather.model2.DigitSet;
+import com.pd.zeroweather.model2.ObservedWeather;
+import com.pd.zeroweather.model2.WeatherData;
+import com.pd.zeroweather.prefs.AppPrefs;
+import com.pd.zeroweather.prefs.ClockFormat;
+import com.pd.zeroweather.refresh.ThemeDetails;
+import com.pd.zeroweather.widget.ClockProvider1;
+
+import java.util.Date;
+
+/**
+ * Clock widget for layout 1. Every theme lookup in this class must pass 1 so the images match this
+ * widget.
+ */
+public class ClockWidgetView1 extends AbstractWidgetUpdater {
+
+    /**
+     * Captures the application context when the object is created.
+     */
+    private Context context2 = App.getAppContext();
+
+    public ClockWidgetView1() {
+        // The views, manager and component are built from the application context, because no
+        // caller context is available in a no-arg constructor.
+        super(App.getAppContext(),
+                AppWidgetManager.getInstance(App.getAppContext()),
+                new RemoteViews(App.getAppContext().getPackageName(), R.layout.widget_clock_1),
+                new ComponentName(App.getAppContext(), ClockProvider1.class));
+    }
+
+    @Override
+    protected void bindViews() {
+        //set the views state
+        Date date = new Date();
+        // Stays empty if the clock format is neither TIME12 nor TIME24. parseTime would then throw
+        // on charAt(0).
+        String formattedTime = "";
+
+        if (AppPrefs.getClockFormat(context) == ClockFormat.TIME12) {        // 12-hour format
+            formattedTime = hour12MinuteFormat.format(date);
+        } else if (AppPrefs.getClockFormat(context) == ClockFormat.TIME24) { // 24-hour format
+            formattedTime = hourMinuteFormat.format(date);
+        }
+        Log.i("log_tag", "updateDate: ClockView2: " + formattedTime);
+
+        // The formatted time must have the "HH:mm" shape with the colon at index 2. Otherwise
+        // parseTime throws.
+        DigitSet digits = ClockDigits.parseTime(formattedTime);
+
+        // Get image paths
+        String imagePath0 = ClockDigits.digitImagePath(digits.getHourTens(), 1);
+        String imagePath1 = ClockDigits.digitImagePath(digits.getHourOnes(), 1);
+        String imagePath2 = ClockDigits.digitImagePath(digits.getMinuteTens(), 1);
+        String imagePath3 = ClockDigits.digitImagePath(digits.getMinuteOnes(), 1);
+
+        // A null path or an unreadable file makes decodeFile return null, and that slot then gets
+        // a null bitmap.
+        views.setImageViewBitmap(R.id.imgHourLeft, BitmapFactory.decodeFile(imagePath0));
+        views.setImageViewBitmap(R.id.imgHourRight, BitmapFactory.decodeFile(imagePath1));
+        views.setImageViewBitmap(R.id.imgMinuteLeft, BitmapFactory.decodeFile(imagePath2));
+        views.setImageViewBitmap(R.id.imgMinuteRight, BitmapFactory.decodeFile(imagePath3));
+
+        views.setTextViewText(R.id.txtDaysMonth, getDateFormat().format(date));
+    }
+
+    @Override
+    protected void bindWeather(WeatherData weatherData, int weatherIcon) {
+
+        //set weather details to widget
+        ObservedWeather currentData = weatherData.getCurrent();
+        int bgWeatherCondition = IconEffectMap.INSTANCE.getEffectResource(weatherIcon);
+
+        views.setImageViewResource(R.id.imgEffect, bgWeatherCondition);
+        views.setTextViewText(R.id.txtCondition, currentData.getLocalizedDescription());
+        // getCityName may return null when the full location has no comma.
+        views.setTextViewText(R.id.txtCity, weatherData.getCityName());
+        views.setImageViewResource(R.id.imgWeatherIcon, weatherIcon);
+
+    }
+
+    @Override
+    protected void bindLabels() {
+
+        // set theme fields
+        ThemeDetails resource = PremiumWidgetDao.getActiveResource(1);
+
+        views.setImageViewBitmap(R.id.imgBgBottom, BitmapFactory.decodeFile(resource.getBottomBackgroundImage()));
+        views.setImageViewBitmap(R.id.imgBgCenter, BitmapFactory.decodeFile(resource.getCenterBackgroundImage()));
+    }
+}

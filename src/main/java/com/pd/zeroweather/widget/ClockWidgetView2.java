@@ -1,0 +1,96 @@
+package com.pd.zeroweather.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.graphics.BitmapFactory;
+import android.widget.RemoteViews;
+
+import com.pd.zeroweather.R;
+import com.pd.zeroweather.api.PremiumWidgetDao;
+import com.pd.zeroweather.base.App;
+import com.pd.zeroweather.conditions.IconEffectMap;
+import com.pd.zeroweather.model2.ClockDigits;
+import com.pd.zeroweather.model2.DigitSet;
+import com.pd.zeroweather.model2.ObservedWeather;
+import com.pd.zeroweather.model2.WeatherData;
+import com.pd.zeroweather.prefs.AppPrefs;
+import com.pd.zeroweather.prefs.ClockFormat;
+import com.pd.zeroweather.refresh.ThemeDetails;
+import com.pd.zeroweather.widget.ClockProvider2;
+
+import java.util.Date;
+
+/**
+ * Clock widget for layout 2. Every theme lookup in this class must pass 2.
+ */
+public class ClockWidgetView2 extends AbstractWidgetUpdater {
+
+
+    public ClockWidgetView2() {
+        // Built from the application context, because the constructor takes no arguments.
+        super(App.getAppContext(),
+                AppWidgetManager.getInstance(App.getAppContext()),
+                new RemoteViews(App.getAppContext().getPackageName(), R.layout.widget_clock_2),
+                new ComponentName(App.getAppContext(), ClockProvider2.class));
+    }
+
+    @Override
+    protected void bindViews() {
+
+        //set time
+        Date date = new Date();
+        // Stays empty for any other clock format, which makes parseTime throw.
+        String formattedTime = "";
+
+        if (AppPrefs.getClockFormat(context) == ClockFormat.TIME12) {
+            // 12-hour format
+            formattedTime = hour12MinuteFormat.format(date);
+        } else if (AppPrefs.getClockFormat(context) == ClockFormat.TIME24) {
+            // 24-hour format
+            formattedTime = hourMinuteFormat.format(date);
+        }
+
+        // Expects "HH:mm", since digits are read at indexes 0, 1, 3 and 4.
+        DigitSet digits = ClockDigits.parseTime(formattedTime);
+
+        // Get image paths
+        String imagePath0 = ClockDigits.digitImagePath(digits.getHourTens(), 2);
+        String imagePath1 = ClockDigits.digitImagePath(digits.getHourOnes(), 2);
+        String imagePath2 = ClockDigits.digitImagePath(digits.getMinuteTens(), 2);
+        String imagePath3 = ClockDigits.digitImagePath(digits.getMinuteOnes(), 2);
+
+        // decodeFile returns null for a missing path, leaving that image blank.
+        views.setImageViewBitmap(R.id.imgHourLeft, BitmapFactory.decodeFile(imagePath0));
+        views.setImageViewBitmap(R.id.imgHourRight, BitmapFactory.decodeFile(imagePath1));
+        views.setImageViewBitmap(R.id.imgMinuteLeft, BitmapFactory.decodeFile(imagePath2));
+        views.setImageViewBitmap(R.id.imgMinuteRight, BitmapFactory.decodeFile(imagePath3));
+
+        views.setTextViewText(R.id.txtDaysMonth, getDateFormat().format(date));
+
+    }
+
+    @Override
+    protected void bindWeather(WeatherData weatherData, int weatherIcon) {
+
+        //set weather details to widget
+        ObservedWeather currentData = weatherData.getCurrent();
+        int bgWeatherCondition = IconEffectMap.INSTANCE.getEffectResource(weatherIcon);
+
+        views.setImageViewResource(R.id.imgEffect, bgWeatherCondition);
+        views.setTextViewText(R.id.txtCondition, currentData.getLocalizedDescription());
+        // The city text may be null when the full location lacks a comma.
+        views.setTextViewText(R.id.txtCity, weatherData.getCityName());
+        views.setImageViewResource(R.id.imgWeatherIcon, weatherIcon);
+
+    }
+
+    @Override
+    protected void bindLabels() {
+
+        // set theme fields
+        ThemeDetails resource = PremiumWidgetDao.getActiveResource(2);
+
+        views.setImageViewBitmap(R.id.imgBgBottom, BitmapFactory.decodeFile(resource.getBottomBackgroundImage()));
+        views.setImageViewBitmap(R.id.imgBgCenter, BitmapFactory.decodeFile(resource.getCenterBackgroundImage()));
+    }
+}
