@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.bq;
-import android.support.v4.app.dd;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -31,7 +31,7 @@ import java.util.Date;
  */
 public class ReminderNotifier
 {
-    private bq builder;
+    private NotificationCompat.Builder builder;
     private NotificationManager notificationManager;
     private Context context;
 
@@ -95,7 +95,7 @@ public class ReminderNotifier
     		
 	        notificationManager =  (NotificationManager)
 	                context.getSystemService(Context.NOTIFICATION_SERVICE);
-	        builder = new bq(context);
+	        builder = new NotificationCompat.Builder(context);
 	        
 	        String condition = current.getDescription();
 
@@ -131,9 +131,9 @@ public class ReminderNotifier
 	        contentView.setTextViewText(R.id.tvTime, time);
 	        contentView.setImageViewResource(R.id.ivNotification, icon);
 	          
-			builder.a(icon)
-					.a(BitmapFactory.decodeResource(context.getResources(), icon))
-					.a(contentView);
+			builder.setSmallIcon(icon)
+					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon))
+					.setContent(contentView);
 					
 				
 					RemoteViews expandedView = new RemoteViews(context
@@ -154,23 +154,23 @@ public class ReminderNotifier
 					
 					// The stack builder object will contain an artificial back stack for the
 				    // started Activity.
-					dd stackBuilder = dd.a(context);
+					TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 					
 					 // Adds the back stack for the Intent (but not the Intent itself)
-				    stackBuilder.a(WeatherDetailActivity.class);
+				    stackBuilder.addParentStack(WeatherDetailActivity.class);
 
 				 // Adds the Intent that starts the Activity to the top of the stack
-				    stackBuilder.a(notificationIntent);
+				    stackBuilder.addNextIntent(notificationIntent);
 				    
 					// FLAG_UPDATE_CURRENT keeps one PendingIntent for request code 0 and refreshes
 					// its extras each time.
-					PendingIntent contentIntent = stackBuilder.a(0,PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent contentIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
 					
-					builder.a(contentIntent);
-					builder.b(false);
-					builder.a(true);
-					builder.b(Notification.PRIORITY_HIGH);
-					Notification notification = builder.a();
+					builder.setContentIntent(contentIntent);
+					builder.setOngoing(false);
+					builder.setAutoCancel(true);
+					builder.setPriority(Notification.PRIORITY_HIGH);
+					Notification notification = builder.build();
 					
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					}

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.pd.zeroweather.R;
 
-class InAppPagerAdapter extends android.support.v4.view.av {
+class InAppPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	InAppPagerAdapter(InAppActivity activity) {
 		this.activity = activity;
@@ -36,20 +36,20 @@ class InAppPagerAdapter extends android.support.v4.view.av {
 
 	// Removes the view of a page
 	@Override
-	public void a(ViewGroup container, int position, Object object) { 
+	public void destroyItem(ViewGroup container, int position, Object object) { 
 		((ViewPager) container).removeView((View) object);
 	}
 
 	// Number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		// Must match the three images in getPageImageResource.
 		return 3;
 	}
 
 	// Creates the image view of a page
 	@Override
-   public Object a(ViewGroup container, int position) {
+   public Object instantiateItem(ViewGroup container, int position) {
         // Adds the view at index 0 and returns it as the page key, which is why the match check
         // compares by identity.
         ImageView view = new ImageView(container.getContext());
@@ -61,7 +61,7 @@ class InAppPagerAdapter extends android.support.v4.view.av {
 
 	// Whether the view belongs to the page object
 	@Override
-	public boolean a(View v, Object ob) {
+	public boolean isViewFromObject(View v, Object ob) {
 		// A page object is its own view, so identity is enough.
 		return (v == (View) ob);
 	}

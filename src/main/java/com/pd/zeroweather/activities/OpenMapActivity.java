@@ -1,12 +1,12 @@
 package com.pd.zeroweather.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import com.pd.zeroweather.R;
 
-public class OpenMapActivity extends e {
+public class OpenMapActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ class SavedCityClickListener implements AdapterView.OnItemClickListener {
 		
 		// Forces a reload, then closes the drawer.
 		activity.refreshWeather(true);
-		activity.drawerLayout.b();
+		activity.drawerLayout.closeDrawers();
 	}
 	final WeatherDetailActivity activity;
 

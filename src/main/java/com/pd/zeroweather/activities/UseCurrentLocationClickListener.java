@@ -31,7 +31,7 @@ class UseCurrentLocationClickListener implements View.OnClickListener {
 							activity.prefs.getString("current_region",
 									""));
 			activity.refreshWeather(true);
-			activity.drawerLayout.b();
+			activity.drawerLayout.closeDrawers();
 		}
 	}
 	final WeatherDetailActivity activity;

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Edits the user profile, optionally filling it from a Google account, and posts it to the server.
  */
-public class UserProfileActivity extends android.support.v7.app.e implements View.OnClickListener, ApiCallback,
+public class UserProfileActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, ApiCallback,
         GoogleTokenListener {
 
     private static final int REQUEST_CODE_PICK_ACCOUNT = 1000;
@@ -301,7 +301,7 @@ public class UserProfileActivity extends android.support.v7.app.e implements Vie
 
 
     @Override
-    public void onError(com.android.a.z volleyError) {
+    public void onError(com.android.volley.VolleyError volleyError) {
         setLoading(false);
         showError(volleyError.getMessage());
 

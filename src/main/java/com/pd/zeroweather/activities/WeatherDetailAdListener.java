@@ -3,12 +3,12 @@ package com.pd.zeroweather.activities;
 /**
  * Ad listener bound to the detail activity; it adds no behaviour of its own.
  */
-class WeatherDetailAdListener extends com.google.android.gms.ads.a_2
+class WeatherDetailAdListener extends com.google.android.gms.ads.AdListener
 {
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     final WeatherDetailActivity activity;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pd.zeroweather.prefs.AppPrefs;
 
-class WeatherDrawerToggleListener extends android.support.v4.app.a_2 {
+class WeatherDrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle {
 
 	/**
 	 * Drawer toggle that swaps the header title between the current location's city and the
@@ -22,8 +22,8 @@ class WeatherDrawerToggleListener extends android.support.v4.app.a_2 {
 	
 	// Shows the current location's city in the title
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		activity.invalidateOptionsMenu();
         // Shows an empty title if no current city has been stored.
         activity.getCityHeader().setTitle(activity.prefs.getString("current_city", ""));
@@ -31,8 +31,8 @@ class WeatherDrawerToggleListener extends android.support.v4.app.a_2 {
 
 	// Shows the selected city in the title
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		activity.invalidateOptionsMenu();
         // Closing the drawer puts the selected city back, which may differ from the device
         // location.

@@ -1,10 +1,10 @@
 package com.pd.zeroweather.activities;
 
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager;
 
 import com.pd.zeroweather.R;
 
-class WeatherPageChangeListener extends cw {
+class WeatherPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	WeatherPageChangeListener(WeatherDetailActivity activity) {
 		this.activity = activity;
@@ -12,7 +12,7 @@ class WeatherPageChangeListener extends cw {
 
 	// Highlights the tab that belongs to the selected page
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Defaults to the weather tab, so any position other than 1 highlights it.
 		int id = R.id.tab_weather;
 		switch(position) {
@@ -28,8 +28,8 @@ class WeatherPageChangeListener extends cw {
 	}
 
 	@Override
-	public void b(int state) {
-		super.b(state);
+	public void onPageScrollStateChanged(int state) {
+		super.onPageScrollStateChanged(state);
 	}
 	
 	final WeatherDetailActivity activity;

@@ -6,9 +6,9 @@ import com.pd.zeroweather.fragments.ThirdPageFragment;
 import com.pd.zeroweather.fragments.TimelineFragment;
 import com.pd.zeroweather.fragments.WeatherDetailsFragment;
 
-public class WeatherPagerAdapter extends android.support.v4.app.am {
+public class WeatherPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-	public WeatherPagerAdapter(WeatherDetailActivity activity, android.support.v4.app.af fm) {
+	public WeatherPagerAdapter(WeatherDetailActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
@@ -16,14 +16,14 @@ public class WeatherPagerAdapter extends android.support.v4.app.am {
 
 	// Number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		// Only two pages are shown, so position 2 is never requested.
 		return 2;
 	}
 
 	// Fragment shown on the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Any position outside 0 to 2 returns null.
 		Fragment frag = null;
 		switch(position) {

@@ -3,7 +3,7 @@ package com.pd.zeroweather.adapter;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import junit.framework.Assert;
 /**
  * Pager of images whose file paths come from each Notice's text.
  */
-public class ImagePagerAdapter extends av {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	private final LayoutInflater inflater;
 
@@ -42,7 +42,7 @@ public class ImagePagerAdapter extends av {
 	
 	// Creates the page for a position and adds it to the pager.
 	@Override
-	public Object a(View view, int position) 
+	public Object instantiateItem(View view, int position) 
 	{
 		Notice notice = (Notice) images.get(position);
 	
@@ -61,14 +61,14 @@ public class ImagePagerAdapter extends av {
 
 	// Removes the page from the pager.
 	@Override
-	public void a(View view, int pos, Object object) 
+	public void destroyItem(View view, int pos, Object object) 
 	{
 		((ViewPager)view).removeView((ImageView)object);
 	}
 	
 	// Whether the page view belongs to the object.
 	@Override
-	public boolean a(View view, Object object) 
+	public boolean isViewFromObject(View view, Object object) 
 	{
 		// Pages are matched by identity with the view returned at creation.
 		return view.equals(object);
@@ -76,7 +76,7 @@ public class ImagePagerAdapter extends av {
 
 	// Number of pages.
 	@Override
-	public int b() 
+	public int getCount() 
 	{
 		return images.size();
 	}

@@ -2,8 +2,7 @@ package com.pd.zeroweather.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Timeline list adapter; rows alternate background colors by position.
  */
-public class TimelineAdapter extends br {
+public class TimelineAdapter extends RecyclerView.Adapter {
 	
 	/**
 	 * Callers must notify the adapter after addItem or clearItems, since neither does so.
@@ -41,26 +40,26 @@ public class TimelineAdapter extends br {
 	
     // Number of items.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
     
     // View type of the item at a position.
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is even and gets a white background; odd rows get dark_white.
         return position % 2 == 0 ? typeEven : typeOdd;
     }
     
 	// Creates the holder for a new row.
 	@Override
-	public co a(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		return createTimelineHolder(viewGroup, viewType);	
 	}
 	
 	// Binds a row to the item at a position.
 	@Override
-	public void a(co timelineViewHolder, final int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder timelineViewHolder, final int i) {
 		bindTimelineItem((TimelineViewHolder)timelineViewHolder, i);
 		
 	}

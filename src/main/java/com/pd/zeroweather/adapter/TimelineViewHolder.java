@@ -1,6 +1,6 @@
 package com.pd.zeroweather.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.pd.zeroweather.R;
 /**
  * Looks up every row view once when the holder is created.
  */
-public class TimelineViewHolder extends co {
+public class TimelineViewHolder extends RecyclerView.ViewHolder {
 	protected final View container;
 	protected final TextView name;
     protected final TextView time;

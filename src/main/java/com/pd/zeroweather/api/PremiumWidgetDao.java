@@ -72,23 +72,23 @@ public class PremiumWidgetDao {
         themeDetails.setId(id);
         themeDetails.setName(name);
         themeDetails.setPreviewUrl(previewUrl);
-        themeDetails.setBigFontUrl(bigFontUrl);
-        themeDetails.setDateFontUrl(dateFontUrl);
-        themeDetails.setRegionFontUrl(regionFontUrl);
-        themeDetails.setTopUrl(topUrl);
-        themeDetails.setBottomUrl(bottomUrl);
+        themeDetails.setBackgroundImage(bigFontUrl);
+        themeDetails.setUpperBackgroundImage(dateFontUrl);
+        themeDetails.setCenterBackgroundImage(regionFontUrl);
+        themeDetails.setTopBackgroundImage(topUrl);
+        themeDetails.setBottomBackgroundImage(bottomUrl);
         themeDetails.setActive(active);
         themeDetails.setLayoutId(layoutIdint);
-        themeDetails.setZeroUrl(zero);
-        themeDetails.setOneUrl(one);
-        themeDetails.setTwoUrl(two);
-        themeDetails.setThreeUrl(three);
-        themeDetails.setFourUrl(four);
-        themeDetails.setFiveUrl(five);
-        themeDetails.setSixUrl(six);
-        themeDetails.setSevenUrl(seven);
-        themeDetails.setEightUrl(eight);
-        themeDetails.setNineUrl(nine);
+        themeDetails.setDigitImage0(zero);
+        themeDetails.setDigitImage1(one);
+        themeDetails.setDigitImage2(two);
+        themeDetails.setDigitImage3(three);
+        themeDetails.setDigitImage4(four);
+        themeDetails.setDigitImage5(five);
+        themeDetails.setDigitImage6(six);
+        themeDetails.setDigitImage7(seven);
+        themeDetails.setDigitImage8(eight);
+        themeDetails.setDigitImage9(nine);
 
         return themeDetails;
     }

@@ -29,17 +29,17 @@ public class WeatherDao {
         int tempc = timedWeather.getTempC();
         int tempf = timedWeather.getTempF();
         int weatherCode = timedWeather.getWeatherCode();
-        String iconUrl = timedWeather.getIconUrl();
-        String description = timedWeather.getDescription();
-        int windmiles = timedWeather.getWindspeedMiles();
-        int windKmph = timedWeather.getWindspeedKmph();
-        int dirDegree = timedWeather.getWinddirDegree();
-        String point = timedWeather.getWinddir16Point();
-        double precip = timedWeather.getPrecipMM();
+        String iconUrl = timedWeather.getIconCode();
+        String description = timedWeather.getDescriptionText();
+        int windmiles = timedWeather.getWindSpeed();
+        int windKmph = timedWeather.getWindSpeedKmh();
+        int dirDegree = timedWeather.getWindDegree();
+        String point = timedWeather.getWindDirectionText();
+        double precip = timedWeather.getPrecipitation();
         int humidity = timedWeather.getHumidity();
         int visibility = timedWeather.getVisibility();
         int pressure = timedWeather.getPressure();
-        int cloudCover = timedWeather.getCloudcover();
+        int cloudCover = timedWeather.getCloudCover();
         ContentValues values = new ContentValues();
         values.put("forecast_date", str);
         values.put("time", time);
@@ -147,28 +147,28 @@ public class WeatherDao {
             weatherData = new WeatherData();
         }
         ObservedWeather weather = new ObservedWeather();
-        weather.setTime(obsTime);
+        weather.setStationName(obsTime);
         weather.setTempC(tempC);
         weather.setTempF(tempF);
         weather.setWeatherCode(weather_Code);
-        weather.setIconUrl(iconUrl);
-        weather.setDescription(description);
-        weather.setWindspeedMiles(winSpeedMiles);
-        weather.setWindspeedKmph(winSpeedKmph);
-        weather.setWinddirDegree(winDirDegree);
-        weather.setWinddir16Point(win16);
-        weather.setPrecipMM(precipM);
+        weather.setIconCode(iconUrl);
+        weather.setDescriptionText(description);
+        weather.setWindSpeed(winSpeedMiles);
+        weather.setWindSpeedKmh(winSpeedKmph);
+        weather.setWindDegree(winDirDegree);
+        weather.setWindDirection(win16);
+        weather.setPrecipitation(precipM);
         weather.setHumidity(humidityValue);
         weather.setPressure(pres);
-        weather.setCloudcover(cloud_cover);
+        weather.setCloudCover(cloud_cover);
         weather.setVisibility(visib);
         weather.setPercentIlluminated(percentIllu);
-        weather.setFeelsLikeC(feelsCelcius);
+        weather.setFeelsLike(feelsCelcius);
         weather.setFeelsLikeF(feelsFehr);
 
-        weatherData.setQuery(locQuery);
-        weatherData.setType(locType);
-        weatherData.setCurrentCondition(weather);
+        weatherData.setLocationFull(locQuery);
+        weatherData.setLocationName(locType);
+        weatherData.setCurrent(weather);
 
         return weatherData;
     }
@@ -344,16 +344,16 @@ public class WeatherDao {
         timedWeather.setTempC(tempCint);
         timedWeather.setTempF(tempFint);
         timedWeather.setWeatherCode(weatherCodeint);
-        timedWeather.setIconUrl(iconUrlString);
-        timedWeather.setDescription(descriptionString);
-        timedWeather.setWindspeedMiles(windspeedMilesInt);
-        timedWeather.setWindspeedKmph(windspeedKmphInt);
-        timedWeather.setWinddirDegree(winddirDegreeInt);
-        timedWeather.setWinddir16Point(winddir16PointString);
-        timedWeather.setPrecipMM(precipMMdouble);
+        timedWeather.setIconCode(iconUrlString);
+        timedWeather.setDescriptionText(descriptionString);
+        timedWeather.setWindSpeed(windspeedMilesInt);
+        timedWeather.setWindSpeedKmh(windspeedKmphInt);
+        timedWeather.setWindDegree(winddirDegreeInt);
+        timedWeather.setWindDirection(winddir16PointString);
+        timedWeather.setPrecipitation(precipMMdouble);
         timedWeather.setHumidity(humidityInt);
         timedWeather.setPressure(pressureInt);
-        timedWeather.setCloudcover(cloudcoverInt);
+        timedWeather.setCloudCover(cloudcoverInt);
         timedWeather.setVisibility(visibilityInt);
 
         return timedWeather;
@@ -429,10 +429,10 @@ public class WeatherDao {
         String fctStr = cursor.getString(fct);
         String metricStr = cursor.getString(metric);
         AstroTimesBuilder summary = new AstroTimesBuilder();
-        summary.setIcon(iconStr);
-        summary.setTitle(titleStr);
-        summary.setFctText(fctStr);
-        summary.setFctTextMetric(metricStr);
+        summary.setSunriseText(iconStr);
+        summary.setSunsetText(titleStr);
+        summary.setMoonriseText(fctStr);
+        summary.setMoonsetText(metricStr);
         return summary;
     }
 
@@ -441,27 +441,27 @@ public class WeatherDao {
      * throws before anything is inserted.
      */
     private static long insertCurrent(WeatherData weatherData) {
-        String query = weatherData.getQuery();
-        String type = weatherData.getType();
-        ObservedWeather observedWeather = weatherData.getCurrentCondition();
-        String observation_time = observedWeather.getTime();
+        String query = weatherData.getLocationFull();
+        String type = weatherData.getLocationName();
+        ObservedWeather observedWeather = weatherData.getCurrent();
+        String observation_time = observedWeather.getStationName();
         int tempC = observedWeather.getTempC();
         int tempF = observedWeather.getTempF();
         int weatherCode = observedWeather.getWeatherCode();
-        String iconUrl = observedWeather.getIconUrl();
-        String description = observedWeather.getDescription();
-        int windspeedMiles = observedWeather.getWindspeedMiles();
-        int windspeedKmph = observedWeather.getWindspeedKmph();
-        int winddirDegree = observedWeather.getWinddirDegree();
-        String winddir16Point = observedWeather.getWinddir16Point();
-        double precipMM = observedWeather.getPrecipMM();
+        String iconUrl = observedWeather.getIconCode();
+        String description = observedWeather.getDescriptionText();
+        int windspeedMiles = observedWeather.getWindSpeed();
+        int windspeedKmph = observedWeather.getWindSpeedKmh();
+        int winddirDegree = observedWeather.getWindDegree();
+        String winddir16Point = observedWeather.getWindDirectionText();
+        double precipMM = observedWeather.getPrecipitation();
         int humidity = observedWeather.getHumidity();
         int pre = observedWeather.getPressure();
-        int cloudcover = observedWeather.getCloudcover();
+        int cloudcover = observedWeather.getCloudCover();
         int visibility = observedWeather.getVisibility();
         int percentIlluminated = observedWeather.getPercentIlluminated();
         int feelsLikeFahrenheit = observedWeather.getFeelsLikeF();
-        int feelsLikeCelcius = observedWeather.getFeelsLikeC();
+        int feelsLikeCelcius = observedWeather.getFeelsLike();
 
         ContentValues values = new ContentValues();
         values.put("type", type);

@@ -75,7 +75,7 @@ public final class WeatherFetcher {
             // Stored weather is cleared only once the new data is non-empty, so an empty parse
             // never leaves the store blank.
             WeatherDao.clearWeather();
-            Log.i("log_tag", "Saving Forecast Io weather elements: " + weatherData.getCurrent().getSummary());
+            Log.i("log_tag", "Saving Forecast Io weather elements: " + weatherData.getCurrent().getDescriptionText());
             WeatherDao.persistWeather(weatherData);
         }
         return weatherData;
@@ -242,7 +242,7 @@ public final class WeatherFetcher {
             }
             if(!weatherData.isEmpty()) {
                 WeatherDao.clearWeather();
-                Log.i("log_tag", "Saving premium world weather elements: " + weatherData.getCurrent().getSummary());
+                Log.i("log_tag", "Saving premium world weather elements: " + weatherData.getCurrent().getDescriptionText());
                 WeatherDao.saveWeather(weatherData);
             }
         }

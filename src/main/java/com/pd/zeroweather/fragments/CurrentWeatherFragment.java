@@ -206,9 +206,9 @@ public class CurrentWeatherFragment extends Fragment
 			int[] colors = WeatherColors.INSTANCE.getCloudDrawables(iDrawableId);
 
 			//set the actionbar color
-            	((android.support.v7.app.e) getActivity())
-            		.h()
-            			.a(new ColorDrawable(Color.parseColor(WeatherColors.INSTANCE.getPrimaryColor(iDrawableId))));
+            	((android.support.v7.app.AppCompatActivity) getActivity())
+            		.getSupportActionBar()
+            			.setBackgroundDrawable(new ColorDrawable(Color.parseColor(WeatherColors.INSTANCE.getPrimaryColor(iDrawableId))));
             	
             	((WeatherDetailActivity)getActivity()).getToolbar()
             		.setBackgroundColor(Color.parseColor(WeatherColors.INSTANCE.getPrimaryColor(iDrawableId)));

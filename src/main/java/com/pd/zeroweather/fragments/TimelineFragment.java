@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.a.z;
+import com.android.volley.VolleyError;
 import com.pd.zeroweather.R;
 import com.pd.zeroweather.adapter.TimelineAdapter;
 import com.pd.zeroweather.network.ApiCallback;
@@ -73,7 +73,7 @@ public class TimelineFragment extends Fragment
 			timelineLoader.send();
 
 			// The full-screen loader is skipped while the swipe spinner already shows progress.
-			if (!swipeRefresh.a()) {
+			if (!swipeRefresh.isRefreshing()) {
 				showLoading(true);
 			}
 		}
@@ -136,7 +136,7 @@ public class TimelineFragment extends Fragment
 		loadView.setVisibility(View.GONE);
 
 		layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.a(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		timelineAdapter = new TimelineAdapter(getActivity());
 		recyclerView.setAdapter(timelineAdapter);
@@ -166,7 +166,7 @@ public class TimelineFragment extends Fragment
 	}
 
 	@Override
-	public void onFailure(z volleyError) {
+	public void onFailure(VolleyError volleyError) {
 
 		// After a failure no more pages are requested until the user refreshes.
 		hasMore = false;
@@ -174,7 +174,7 @@ public class TimelineFragment extends Fragment
 		showLoading(false);
 		showError(volleyError.getMessage());
 
-		if (swipeRefresh.a()) {
+		if (swipeRefresh.isRefreshing()) {
 			swipeRefresh.setRefreshing(false);
 		}
 	}
@@ -183,7 +183,7 @@ public class TimelineFragment extends Fragment
 	public void onSuccess(JSONObject response) {
 		showLoading(false);
 
-		if (swipeRefresh.a()) {
+		if (swipeRefresh.isRefreshing()) {
 			swipeRefresh.setRefreshing(false);
 		}
 
@@ -212,7 +212,7 @@ public class TimelineFragment extends Fragment
 		showLoading(false);
 		showError(message);
 
-		if (swipeRefresh.a()) {
+		if (swipeRefresh.isRefreshing()) {
 			swipeRefresh.setRefreshing(false);
 		}
 	}

@@ -22,12 +22,12 @@ class TimelineScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
 
-		int childCount = timelineFragment.layoutManager.u();
+		int childCount = timelineFragment.layoutManager.getItemCount();
 		if (childCount > 0) {
 			// First visible position plus visible count; equal to the total when the last item is
 			// on screen.
-			int lastVisibleItem = timelineFragment.layoutManager.g()
-					+ timelineFragment.layoutManager.m();
+			int lastVisibleItem = timelineFragment.layoutManager.findFirstVisibleItemPosition()
+					+ timelineFragment.layoutManager.getChildCount();
 			// check if called last
 			if (lastVisibleItem == childCount) {
 				// check if a request is being made

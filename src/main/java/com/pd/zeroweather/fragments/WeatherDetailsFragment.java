@@ -34,7 +34,7 @@ public class WeatherDetailsFragment extends Fragment {
 		MyVerticalScrollView pager = (MyVerticalScrollView) view.findViewById(R.id.vvWeatherDetails);
 		// Creating the adapter also makes a new CurrentWeatherFragment and stores it in
 		// currentFragment.
-		WeatherPagerAdapter adapter = new WeatherPagerAdapter(this, getActivity().g());
+		WeatherPagerAdapter adapter = new WeatherPagerAdapter(this, getActivity().getSupportFragmentManager());
 
 		pager.setAdapter(adapter);
 		pager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.pagemargin));

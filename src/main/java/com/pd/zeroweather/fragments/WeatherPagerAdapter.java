@@ -2,9 +2,9 @@ package com.pd.zeroweather.fragments;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class WeatherPagerAdapter extends am {
+public class WeatherPagerAdapter extends FragmentPagerAdapter {
 	final WeatherDetailsFragment host;
 
 	/**
@@ -20,7 +20,7 @@ public class WeatherPagerAdapter extends am {
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		Fragment fragment = null;
 
 		switch (pos) {
@@ -39,7 +39,7 @@ public class WeatherPagerAdapter extends am {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}	
 }

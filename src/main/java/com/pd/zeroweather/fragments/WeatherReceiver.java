@@ -32,7 +32,7 @@ class WeatherReceiver extends BroadcastReceiver {
 		}
 		
 		//remove the progress view
-		if (weatherFragment.swipeRefreshLayout.a()) {
+		if (weatherFragment.swipeRefreshLayout.isRefreshing()) {
 			// The spinner is cleared even when the view is gone, so the pull-to-refresh never
 			// stays spinning.
 			weatherFragment.swipeRefreshLayout.setRefreshing(false);

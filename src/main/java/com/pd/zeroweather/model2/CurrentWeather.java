@@ -11,6 +11,13 @@ public class CurrentWeather {
      * Weather fields use plain ints and a double, so "not reported" cannot be told apart from
      * zero.
      */
+    private int tempC;
+    private int tempF;
+    /** The service's condition number, e.g. OpenWeatherMap's 500 for light rain. */
+    private int weatherCode;
+    private int windSpeedKmh;
+    private int percentIlluminated;
+    private int feelsLikeF;
     private int visibility;
     private int uvIndex;
     private String iconCode;
@@ -33,6 +40,59 @@ public class CurrentWeather {
     private int windSpeed;
     private int pressure;
 
+
+    public int getTempC() {
+        return tempC;
+    }
+
+    public void setTempC(int tempC) {
+        this.tempC = tempC;
+    }
+
+    public int getTempF() {
+        return tempF;
+    }
+
+    public void setTempF(int tempF) {
+        this.tempF = tempF;
+    }
+
+    public int getWeatherCode() {
+        return weatherCode;
+    }
+
+    public void setWeatherCode(int weatherCode) {
+        this.weatherCode = weatherCode;
+    }
+
+    public int getWindSpeedKmh() {
+        return windSpeedKmh;
+    }
+
+    public void setWindSpeedKmh(int windSpeedKmh) {
+        this.windSpeedKmh = windSpeedKmh;
+    }
+
+    public int getPercentIlluminated() {
+        return percentIlluminated;
+    }
+
+    public void setPercentIlluminated(int percentIlluminated) {
+        this.percentIlluminated = percentIlluminated;
+    }
+
+    public int getFeelsLikeF() {
+        return feelsLikeF;
+    }
+
+    public void setFeelsLikeF(int feelsLikeF) {
+        this.feelsLikeF = feelsLikeF;
+    }
+
+    /** The description as the service sent it; see getLocalizedDescription for display. */
+    public String getDescriptionText() {
+        return descriptionText;
+    }
 
     public int getTempMax() {
         return tempMax;

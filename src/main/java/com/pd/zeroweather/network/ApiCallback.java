@@ -1,6 +1,6 @@
 package com.pd.zeroweather.network;
 
-import com.android.a.z;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -11,5 +11,5 @@ import org.json.JSONObject;
 public interface ApiCallback {
     void onSuccess(JSONObject body);
     void onFailure(String error);
-    void onError(z error);
+    void onError(VolleyError error);
 }

@@ -1,9 +1,9 @@
 package com.pd.zeroweather.network;
 
-import com.android.a.a.q;
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Sends GET or POST through the request queue and reports the result to an ApiCallback, keeping a
  * busy flag while a request is in flight.
  */
-public class ApiRequest  implements t, u {
+public class ApiRequest  implements Response.ErrorListener, Response.Listener {
     private boolean busy = false;
     private String baseUrl;
     private ApiCallback callback;
@@ -34,12 +34,12 @@ public class ApiRequest  implements t, u {
     /**
      * busy is cleared after the callback runs, so isBusy is still true inside onError.
      */
-    public void a(z err) {
+    public void onErrorResponse(VolleyError err) {
         if(callback != null) callback.onError(err);
         busy = false;
     }
 
-    public void a(Object o) { handleJson((String)o); }
+    public void onResponse(Object o) { handleJson((String)o); }
 
     public void handleJson(String data) {
         JSONObject json = null;
@@ -73,18 +73,18 @@ public class ApiRequest  implements t, u {
         if(params != null)
             url += "?" + URLEncodedUtils.format(params, "utf-8");
 
-        q request = new q(0, url, this, this);
+        StringRequest request = new StringRequest(0, url, this, this);
         // Timeout of 10000 ms, one retry, backoff multiplier 1.0.
-        request.a(new com.android.a.f(10000, 1, 1.0F));
-        NetworkManager.getInstance().getRequestQueue().a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        NetworkManager.getInstance().getRequestQueue().add(request);
         busy = true;
     }
 
     public void sendPost() {
         String url = baseUrl;
-        q request = new ParamsRequest(this, 1, url, this, this);
-        request.a(new com.android.a.f(10000, 1, 1.0F));
-        NetworkManager.getInstance().getRequestQueue().a(request);
+        StringRequest request = new ParamsRequest(this, 1, url, this, this);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        NetworkManager.getInstance().getRequestQueue().add(request);
         busy = true;
     }
 }

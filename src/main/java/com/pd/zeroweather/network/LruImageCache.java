@@ -1,17 +1,29 @@
 package com.pd.zeroweather.network;
 
-import com.android.a.a.o;
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
 
 // Image cache backed by an LRU cache of 200 entries.
-class LruImageCache implements o {
+class LruImageCache implements ImageLoader.ImageCache {
     final NetworkManager app;
-    private final android.support.v4.f.f cache;
+    private final android.support.v4.util.LruCache cache;
 
    /**
     * The cache holds at most 200 entries.
     */
    LruImageCache(NetworkManager application) {
        app = application;
-       cache = new android.support.v4.f.f(200);
+       cache = new android.support.v4.util.LruCache(200);
+   }
+
+   @Override
+   public Bitmap getBitmap(String url) {
+       return (Bitmap) cache.get(url);
+   }
+
+   @Override
+   public void putBitmap(String url, Bitmap bitmap) {
+       cache.put(url, bitmap);
    }
 }

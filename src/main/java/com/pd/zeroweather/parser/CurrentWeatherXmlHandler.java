@@ -74,16 +74,16 @@ public class CurrentWeatherXmlHandler extends DefaultHandler {
 				// Rounds the Celsius value first, so the Fahrenheit value is derived from the
 				// rounded number. For example, 21.6 gives 22, and 22*1.8 = 39 plus 32 gives 71.
 				value = String.valueOf(Math.round(Float.parseFloat(value)));
-				current.setPressure(Integer.parseInt(value));
+				current.setTempC(Integer.parseInt(value));
 
 				int ftemp = (int) (Integer.parseInt(value) * 1.8f);
-				current.setVisibility(ftemp + 32);
+				current.setTempF(ftemp + 32);
 			}
 		} else if (localName.equalsIgnoreCase("weather")) {
 			String value = atts.getValue("number");
 			if (value != null) {
 				value = value.trim();
-				current.setUvIndex(Integer.parseInt(value));
+				current.setWeatherCode(Integer.parseInt(value));
 			}
 
 			value = atts.getValue("value");
@@ -119,7 +119,7 @@ public class CurrentWeatherXmlHandler extends DefaultHandler {
 			    // Source speed is in m/s. Multiplying by 2.237 gives mph and by 3.6 gives km/h.
 			    // For example, 5 m/s gives 11 and 18.
 			    current.setWindSpeed(Math.round(speed * 2.237f));
-				current.setCloudCover(Math.round(speed * 3.6f));
+				current.setWindSpeedKmh(Math.round(speed * 3.6f));
 			}
 		} else if (localName.equalsIgnoreCase("precipitation")) {
 			String value = atts.getValue("value");
@@ -137,13 +137,13 @@ public class CurrentWeatherXmlHandler extends DefaultHandler {
 			String value = atts.getValue("value");
 			if (value != null) {
 				value = value.trim();
-				current.setWindGust(Math.round(Float.parseFloat(value)));
+				current.setPressure(Math.round(Float.parseFloat(value)));
 			}
 		} else if (localName.equalsIgnoreCase("clouds")) {
 			String value = atts.getValue("value");
 			if (value != null) {
 				value = value.trim();
-				current.setRainChance(Integer.parseInt(value));
+				current.setCloudCover(Integer.parseInt(value));
 			}
 		}
 	}

@@ -128,11 +128,11 @@ public class ForecastParser {
 		}
 		
 		int temperature = properties.optInt("temperature");
-		current.setVisibility(temperature);
+		current.setTempF(temperature);
 		// Integer Fahrenheit to Celsius, truncated toward zero. For example, 75 gives 43*5/9 = 23,
 		// and 31 gives -5/9 = 0.
 		temperature = (temperature-32)*5/9;
-		current.setPressure(temperature);
+		current.setTempC(temperature);
 		
 		String conditions = properties.optString("summary");
 		// optString never returns null, so this check always passes. A missing key yields an empty
@@ -151,7 +151,7 @@ public class ForecastParser {
 		float speed = (float) properties.optDouble("windSpeed");
 	    current.setWindSpeed(Math.round(speed));
 		// Multiplies by 1.609 to convert mph to km/h. For example, 10 mph becomes 16.
-		current.setCloudCover(Math.round(speed * 1.609f));
+		current.setWindSpeedKmh(Math.round(speed * 1.609f));
 	
 		// When the wind speed is zero, degree and direction are left unset.
 		if (speed != 0) {
@@ -171,14 +171,14 @@ public class ForecastParser {
 		current.setHumidity((int)(humidity*100));
 		
 		int gust = properties.optInt("pressure");
-		current.setWindGust(gust);
+		current.setPressure(gust);
 		
 		int rain = properties.optInt("cloudCover");
-		current.setRainChance(rain);
+		current.setCloudCover(rain);
 		
 		int dewPoint = properties.optInt("visibility");
 		dewPoint = (int)(dewPoint * 1.609);
-		current.setDewPoint(dewPoint);
+		current.setVisibility(dewPoint);
 	}
 	
 	/**
@@ -290,15 +290,15 @@ public class ForecastParser {
 		// only after fillDaily has returned.
 		if (dayIndex < 2) {
 			int temperature = weatherJson.optInt("temperature");
-			currentHour.setVisibility(temperature);
+			currentHour.setTempF(temperature);
 			temperature = (temperature-32)*5/9;
-			currentHour.setPressure(temperature);
+			currentHour.setTempC(temperature);
 		} else {
 			// no hourly data for later days: use the middle of the daily range
 			int temp = (maxTemp + minTemp)/2;
-			currentHour.setVisibility(temp);
+			currentHour.setTempF(temp);
 			temp = (temp-32)*5/9;
-			currentHour.setPressure(temp);
+			currentHour.setTempC(temp);
 		}
 		
 		String conditions = weatherJson.optString("summary");
@@ -315,7 +315,7 @@ public class ForecastParser {
 		
 		float speed = (float) weatherJson.optDouble("windSpeed");
 	    currentHour.setWindSpeed(Math.round(speed));
-		currentHour.setCloudCover(Math.round(speed * 1.609f));
+		currentHour.setWindSpeedKmh(Math.round(speed * 1.609f));
 	
 		if (speed != 0) {
 			int degree = weatherJson.optInt("windBearing");
@@ -332,14 +332,14 @@ public class ForecastParser {
 		currentHour.setHumidity((int)(humidity*100));
 		
 		int gust = weatherJson.optInt("pressure");
-		currentHour.setWindGust(gust);
+		currentHour.setPressure(gust);
 		
 		int rain = weatherJson.optInt("cloudCover");
-		currentHour.setRainChance(rain);
+		currentHour.setCloudCover(rain);
 		
 		int dewPoint = weatherJson.optInt("visibility");
 		dewPoint = (int)(dewPoint * 1.609);
-		currentHour.setDewPoint(dewPoint);
+		currentHour.setVisibility(dewPoint);
 	}
 
 	/**

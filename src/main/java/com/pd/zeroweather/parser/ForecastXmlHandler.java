@@ -105,10 +105,10 @@ public class ForecastXmlHandler extends DefaultHandler {
 				
 				float curTemp = Float.parseFloat(value);
 				int temp = Math.round(curTemp);
-				hour.setPressure(temp);
+				hour.setTempC(temp);
 				
 				int visibility = (int)(temp*1.8f) + 32;
-				hour.setVisibility(visibility);
+				hour.setTempF(visibility);
 				
 			}
 			}
@@ -122,7 +122,7 @@ public class ForecastXmlHandler extends DefaultHandler {
 				String value = atts.getValue("number");
 				if (value != null) {
 					value = value.trim();
-					hour.setUvIndex(Integer.parseInt(value));
+					hour.setWeatherCode(Integer.parseInt(value));
 				}
 
 				value = atts.getValue("name");
@@ -171,7 +171,7 @@ public class ForecastXmlHandler extends DefaultHandler {
 
 				    float speed = Float.parseFloat(value);
 					hour.setWindSpeed(Math.round(speed * 2.237f));
-					hour.setCloudCover(Math.round(speed * 3.6f));
+					hour.setWindSpeedKmh(Math.round(speed * 3.6f));
 				}
 			} else 
 			if (localName.equalsIgnoreCase("humidity")) {
@@ -189,7 +189,7 @@ public class ForecastXmlHandler extends DefaultHandler {
 				if (value != null) {
 					value = value.trim();
 
-					hour.setWindGust(Math.round(Float.parseFloat(value)));
+					hour.setPressure(Math.round(Float.parseFloat(value)));
 				}
 			} else
 			if (localName.equalsIgnoreCase("clouds")) {
@@ -198,7 +198,7 @@ public class ForecastXmlHandler extends DefaultHandler {
 				if (value != null) {
 					value = value.trim();
 
-					hour.setRainChance(Integer.parseInt(value));
+					hour.setCloudCover(Integer.parseInt(value));
 				}
 			}
 		}

@@ -99,7 +99,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
 		if (localName.equalsIgnoreCase("sun")) {
 			// Requires at least one day to exist already. Otherwise get(0) throws.
-			AstroTimes astro = weather.getHourly().get(0).getAstro();
+			AstroTimes astro = ((DailyForecast) weather.getHourly().get(0)).getAstro();
 			
 			String sunval = DateUtils.toLocalDateTime(atts.getValue("rise"));
 			
@@ -141,10 +141,10 @@ public class HourlyXmlHandler extends DefaultHandler {
 				
 				float curTemp = Float.parseFloat(value);
 				int temp = Math.round(curTemp);
-				hour.setPressure(temp);
+				hour.setTempC(temp);
 				
 				int visibility = (int)(temp*1.8f) + 32;
-				hour.setVisibility(visibility);
+				hour.setTempF(visibility);
 				
 			}
 		} else if (localName.equalsIgnoreCase("symbol")) {
@@ -152,7 +152,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 			String value = atts.getValue("number");
 			if (value != null) {
 				value = value.trim();
-				hour.setUvIndex(Integer.parseInt(value));
+				hour.setWeatherCode(Integer.parseInt(value));
 			}
 
 			value = atts.getValue("name");
@@ -189,7 +189,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 
 			    float speed = Float.parseFloat(value);
 				hour.setWindSpeed(Math.round(speed * 2.237f));
-				hour.setCloudCover(Math.round(speed * 3.6f));
+				hour.setWindSpeedKmh(Math.round(speed * 3.6f));
 			}
 		} else if (localName.equalsIgnoreCase("humidity")) {
 
@@ -205,7 +205,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 			if (value != null) {
 				value = value.trim();
 
-				hour.setWindGust(Math.round(Float.parseFloat(value)));
+				hour.setPressure(Math.round(Float.parseFloat(value)));
 			}
 		} else if (localName.equalsIgnoreCase("clouds")) {
 
@@ -213,7 +213,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 			if (value != null) {
 				value = value.trim();
 
-				hour.setRainChance(Integer.parseInt(value));
+				hour.setCloudCover(Integer.parseInt(value));
 			}
 		}
 	}

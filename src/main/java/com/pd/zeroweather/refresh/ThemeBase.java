@@ -4,6 +4,8 @@ package com.pd.zeroweather.refresh;
  * Plain holder of the fields shared by theme records.
  */
 public class ThemeBase {
+    /** Row id (_id) of the theme in table_premium_widget_resource. */
+    private long id;
     private String thumbnailUrl;
     private String name;
     private boolean active;
@@ -13,6 +15,14 @@ public class ThemeBase {
     private long lastUpdated;
     private String previewUrl;
     private String backgroundUrl;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getPreviewUrl() {
         return previewUrl;

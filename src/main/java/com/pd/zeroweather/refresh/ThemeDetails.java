@@ -1,14 +1,14 @@
 package com.pd.zeroweather.refresh;
 
 /**
- * Adds the background and digit image paths to ThemeBase. Only digits 0 to 7 have fields here.
+ * Adds the background and digit image paths to ThemeBase.
  */
 public class ThemeDetails extends ThemeBase{
     private String topBackgroundImage;
     private String backgroundImage;
     private String upperBackgroundImage;
     private String centerBackgroundImage;
-    private String lowerBackgroundImage;
+    private String bottomBackgroundImage;
     private String digitImage0;
     private String digitImage1;
     private String digitImage2;
@@ -17,6 +17,9 @@ public class ThemeDetails extends ThemeBase{
     private String digitImage5;
     private String digitImage6;
     private String digitImage7;
+    private String digitImage8;
+    private String digitImage9;
+    private int layoutId;
     /**
      * Stored through a setter that has no matching getter.
      */
@@ -42,12 +45,12 @@ public class ThemeDetails extends ThemeBase{
         return upperBackgroundImage;
     }
 
-    public void setLowerBackgroundImage(String lowerBackgroundImage) {
-        this.lowerBackgroundImage = lowerBackgroundImage;
+    public void setBottomBackgroundImage(String bottomBackgroundImage) {
+        this.bottomBackgroundImage = bottomBackgroundImage;
     }
 
-    public String getLowerBackgroundImage() {
-        return lowerBackgroundImage;
+    public String getBottomBackgroundImage() {
+        return bottomBackgroundImage;
     }
 
     public void setDigitImage0(String digitImage0) {
@@ -111,6 +114,26 @@ public class ThemeDetails extends ThemeBase{
 
     public String getDigitImage7() {
         return digitImage7;
+    }
+
+    public void setDigitImage8(String digitImage8) {
+        this.digitImage8 = digitImage8;
+    }
+
+    public String getDigitImage8() {
+        return digitImage8;
+    }
+
+    public void setDigitImage9(String digitImage9) {
+        this.digitImage9 = digitImage9;
+    }
+
+    public String getDigitImage9() {
+        return digitImage9;
+    }
+
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
     }
 
     /**

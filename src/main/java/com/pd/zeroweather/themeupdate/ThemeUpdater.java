@@ -100,34 +100,32 @@ public class ThemeUpdater {
                                 String centerBackgroundImage = properties.optString("center_bg_image");
                                 JSONArray digitImages = properties.optJSONArray("digit_images");
 
-                                item.previewUrl = themePreviewUrl;
-                                item.backgroundImage = backGroundImage;
-                                item.centerBackgroundImage = centerBackgroundImage;
-                                item.topBackgroundImage = topBackgroundImage;
-                                item.lowerBackgroundImage = lowerBackgroundImage;
-                                item.upperBackgroundImage = upperBackgroundImage;
-                                item.themeStatus = themeStatus;
+                                item.preview = themePreviewUrl;
+                                item.bgClock = backGroundImage;
+                                item.bgCenter = centerBackgroundImage;
+                                item.bgTop = topBackgroundImage;
+                                item.bgBottom = lowerBackgroundImage;
+                                item.bgDate = upperBackgroundImage;
+                                item.action = themeStatus;
                                 // Reads indexes 0 to 9, so fewer than ten entries make get throw
                                 // JSONException. The cast fails on any entry that is not a string.
                                 if (digitImages.length() > 8) {
-                                    item.digitImage0 = (String) digitImages.get(0);
-                                    item.digitImage1 = (String) digitImages.get(1);
-                                    item.digitImage2 = (String) digitImages.get(2);
-                                    item.digitImage3 = (String) digitImages.get(3);
-                                    item.digitImage4 = (String) digitImages.get(4);
-                                    item.digitImage5 = (String) digitImages.get(5);
-                                    item.digitImage6 = (String) digitImages.get(6);
-                                    item.digitImage7 = (String) digitImages.get(7);
-                                    item.digitImage8 = (String) digitImages.get(8);
-                                    item.digitImage9 = (String) digitImages.get(9);
+                                    item.zero = (String) digitImages.get(0);
+                                    item.one = (String) digitImages.get(1);
+                                    item.two = (String) digitImages.get(2);
+                                    item.three = (String) digitImages.get(3);
+                                    item.four = (String) digitImages.get(4);
+                                    item.fifth = (String) digitImages.get(5);
+                                    item.six = (String) digitImages.get(6);
+                                    item.seven = (String) digitImages.get(7);
+                                    item.eight = (String) digitImages.get(8);
+                                    item.nine = (String) digitImages.get(9);
                                 }
-                                // The category name is stored as the item's name, and the theme
-                                // name is stored in thumbnailUrl.
-                                item.name = catName;
-                                item.themeCategoryId = catId;
-                                item.id = themeId;
-                                item.thumbnailUrl = themName;
-                                item.lastUpdated = themeLastSyncTime;
+                                item.categoryName = catName;
+                                item.categoryId = catId;
+                                item.themeId = themeId;
+                                item.name = themName;
+                                item.updatedTimestamp = themeLastSyncTime;
                                 themes.add(item);
                             }
                         }
