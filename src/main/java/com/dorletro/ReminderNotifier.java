@@ -20,7 +20,7 @@ import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.prefs.TemperatureUnit;
 import com.pd.zeroweather.conditions.WeatherIconResolver;
 import com.pd.zeroweather.model2.ObservedWeather;
-import com.pd.zeroweather.weather.model.WeatherData;
+import com.pd.zeroweather.model2.WeatherData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,23 +87,23 @@ public class ReminderNotifier
 			
 			// Built but never read below.
 			String location = (AppPrefs.getTemperatureUnit(context) == TemperatureUnit.FARENHEIT ? 
-					  current.getTempFahrenheit() + context.getString(R.string.sign_degree_f)
-					 : current.getTempCelsius() + context.getString(R.string.sign_degree_c))
+					  current.getTempF() + context.getString(R.string.sign_degree_f)
+					 : current.getTempC() + context.getString(R.string.sign_degree_c))
 					 + " - " + data.getCityName() ;
 
-			int icon = WeatherIconResolver.INSTANCE.getIconResource(current.getWeatherIcon());
+			int icon = WeatherIconResolver.INSTANCE.getIconResource(current.getIconCode());
     		
 	        notificationManager =  (NotificationManager)
 	                context.getSystemService(Context.NOTIFICATION_SERVICE);
 	        builder = new NotificationCompat.Builder(context);
 	        
-	        String condition = current.getDescription();
+	        String condition = current.getLocalizedDescription();
 
 			StringBuilder bigText = new StringBuilder();
 			bigText.append("Humidity : " + current.getHumidity());
 			bigText.append("\nPressure : " + current.getPressure());
 			bigText.append("\nVisibility : " + current.getVisibility() + " kmh");
-			bigText.append("\nWind Dir : " + current.getWindDirection()); 
+			bigText.append("\nWind Dir : " + current.getWindDirectionText()); 
 			bigText.append(" WindS peed : " + current.getWindSpeed() + " kmh");
 			
 			// Stays empty if the unit is neither Fahrenheit nor Celsius.
@@ -111,11 +111,11 @@ public class ReminderNotifier
             TemperatureUnit tempUnit = AppPrefs.getTemperatureUnit(context);
 	        if(tempUnit == TemperatureUnit.FARENHEIT) 
 	        {
-	        	temperature = current.getTempFahrenheit() + context.getString(R.string.sign_degree_f);
+	        	temperature = current.getTempF() + context.getString(R.string.sign_degree_f);
 	        } 
 	        else if(tempUnit == TemperatureUnit.CELSIUS) 
 	        {
-	        	temperature = current.getTempCelsius() + context.getString(R.string.sign_degree_c);
+	        	temperature = current.getTempC() + context.getString(R.string.sign_degree_c);
 	        }
 	        
 	        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -126,7 +126,7 @@ public class ReminderNotifier
 																						R.layout.notification_small);
 			
 	        contentView.setTextViewText(R.id.tvTemp, temperature);
-	        contentView.setTextViewText(R.id.tvDescription, current.getDescription());
+	        contentView.setTextViewText(R.id.tvDescription, current.getLocalizedDescription());
 	        contentView.setTextViewText(R.id.tvLocation, AppPrefs.getCity(context));
 	        contentView.setTextViewText(R.id.tvTime, time);
 	        contentView.setImageViewResource(R.id.ivNotification, icon);
@@ -140,7 +140,7 @@ public class ReminderNotifier
 							.getPackageName(), R.layout.notification_expanded);
 					
 					expandedView.setTextViewText(R.id.tvTemp, temperature);
-					expandedView.setTextViewText(R.id.tvDescription, current.getDescription());
+					expandedView.setTextViewText(R.id.tvDescription, current.getLocalizedDescription());
 					expandedView.setTextViewText(R.id.tvLocation, AppPrefs.getCity(context));
 				    expandedView.setTextViewText(R.id.tvTime, sdf.format(new Date()));
 					expandedView.setImageViewResource(R.id.ivNotification, icon);

@@ -29,10 +29,10 @@ class BaseLocationListener implements LocationCallback {
 			Location loc = LastLocationHelper.getBestLastLocation(activity.getApplicationContext());
 			String cityName = locationHelper.getCityName(loc);
 			if(!TextUtils.isEmpty(cityName)) {
-				// Stores city and region before onCitySelected so it reads the new values.
+				// Stores city and region before onLocationReady so it reads the new values.
 				AppPrefs.setCity(activity, cityName);
                 AppPrefs.setRegion(activity, locationHelper.getCountryName2(loc));
-				activity.onCitySelected();
+				activity.onLocationReady();
 				// Stores false for a located city, unlike a city picked from a list.
 				AppPrefs.setMyLocation(activity, false);
 				Toast.makeText(activity, cityName, Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ class BaseLocationListener implements LocationCallback {
 			AppPrefs.setCity(activity, cityName);
             AppPrefs.setRegion(activity, locationHelper.getCountryName2(loca));
             Log.e("log_tag","location(base activity): " + locationHelper.getCountryName2(loca));
-			activity.onCitySelected();
+			activity.onLocationReady();
 			AppPrefs.setMyLocation(activity, false);
 		} else {
 			Toast.makeText(activity, R.string.cant_fin_your_location, Toast.LENGTH_LONG).show();

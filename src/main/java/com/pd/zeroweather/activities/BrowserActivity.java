@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 public class BrowserActivity extends LicenseActivity {
 
-	com.pd.zeroweather.utils.DialogHelper tracker;
+	com.pd.zeroweather.utils.DialogHelper progressHelper;
 	private final WebViewClient webClient = new BrowserWebViewClient(this);
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -17,7 +17,7 @@ public class BrowserActivity extends LicenseActivity {
 	}
 
 	private void loadBrowserPage() {
-		tracker = new com.pd.zeroweather.utils.DialogHelper();
+		progressHelper = new com.pd.zeroweather.utils.DialogHelper();
 		Intent intent = getIntent();
 		String url = intent.getStringExtra("extra.url");
 		WebView webView = new WebView(this);

@@ -139,15 +139,15 @@ public class CameraShareActivity extends Activity {
 		ObservedWeather oWeather = data.getCurrent();
 
 		if (AppPrefs.getTemperatureUnit(getApplicationContext()) == TemperatureUnit.FARENHEIT) {
-			txtTemperature.setText(oWeather.getTempFahrenheit()
+			txtTemperature.setText(oWeather.getTempF()
 					+ getString(R.string.sign_degree_f));
 		} else {
-			txtTemperature.setText(oWeather.getTempCelsius()
+			txtTemperature.setText(oWeather.getTempC()
 					+ getString(R.string.sign_degree_c));
 		}
 
 		txtCity.setText(data.getCityName());
-		txtCondition.setText(oWeather.getDescription());
+		txtCondition.setText(oWeather.getLocalizedDescription());
 		txtDate.setText(getFormattedDate());
 
 		int imageResource = WeatherIconResolver.INSTANCE.getIconResource(oWeather.getIconCode());

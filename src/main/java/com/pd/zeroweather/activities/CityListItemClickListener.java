@@ -28,7 +28,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
 		AppPrefs.setMyLocation(activity, true);
 		AppPrefs.setCity(activity, ((CityInfo) cities.get(position)).cityName);
 		AppPrefs.setRegion(activity, ((CityInfo) cities.get(position)).region);
-		activity.onCitySelected(); 
+		activity.onLocationReady(); 
 		
 	}
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.geo.RegionFormatter;
+import com.regions.CityResultFormatter;
 import com.pd.zeroweather.database.DatabaseManager;
 import com.pd.zeroweather.model2.CityInfo;
 
@@ -16,7 +16,7 @@ class CitySearchItemClickListener  implements AdapterView.OnItemClickListener{
 	 * Takes the list the picker shows; a click position indexes straight into it, so both must
 	 * stay in the same order.
 	 */
-	CitySearchItemClickListener(WeatherDetailActivity activity, ArrayList cities, RegionFormatter f) {
+	CitySearchItemClickListener(WeatherDetailActivity activity, ArrayList cities, CityResultFormatter f) {
 		this.activity = activity;
 		this.cities = cities;
 		this.formatter = f;
@@ -52,7 +52,7 @@ class CitySearchItemClickListener  implements AdapterView.OnItemClickListener{
 				// Opens the database just for this insert and closes it straight after.
 				DatabaseManager dm = DatabaseManager.getInstance();
 				dm.open();
-				dm.insertRow("table_city_details", cv);
+				city.id = dm.insertRow("table_city_details", cv);
 				dm.close();
 				// Adds the city to the in-memory list as well, so the drawer shows it without
 				// reloading from the database.
@@ -65,5 +65,5 @@ class CitySearchItemClickListener  implements AdapterView.OnItemClickListener{
 	
 	final WeatherDetailActivity activity;
     final ArrayList cities;
-    final RegionFormatter formatter;
+    final CityResultFormatter formatter;
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 public class ClockActivity1 extends CitySearchActivity {
 
 	@Override
-	protected void openThemeSelector() {
+	protected void onLocationReady() {
 		ThemeSelectorActivity.start(this, 1);
 
 	}

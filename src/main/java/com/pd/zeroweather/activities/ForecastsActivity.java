@@ -5,7 +5,7 @@ import android.os.Bundle;
 public class ForecastsActivity extends CitySearchActivity {
 
 	@Override
-	protected void openThemeSelector() {
+	protected void onLocationReady() {
 		ThemeSelectorActivity.start(this, 5);
 	}
 	

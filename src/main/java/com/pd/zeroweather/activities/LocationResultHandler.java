@@ -45,7 +45,7 @@ class LocationResultHandler implements LocationCallback
 			Toast.makeText(activity, R.string.cant_fin_your_location, Toast.LENGTH_LONG).show();
 		}
 		activity.dialogHelper.dismissProgress();
-		activity.reloadWeather();
+		activity.loadWeather();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ class LocationResultHandler implements LocationCallback
 				Toast.makeText(activity, R.string.cant_fin_your_location, Toast.LENGTH_LONG).show();
 			}
 			activity.dialogHelper.dismissProgress();
-			activity.reloadWeather();
+			activity.loadWeather();
 		}
 	}
 }

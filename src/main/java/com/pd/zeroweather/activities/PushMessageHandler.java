@@ -20,7 +20,7 @@ class PushMessageHandler extends BasePushMessageReceiver
 	protected void onMessageReceive(Intent intent)
 	{
 		// The intent is assumed to carry extras; null extras would throw here.
-		activity.logMessage("push message is " + intent.getExtras().getString("pw_data_json_string"));
+		activity.logPushMessage("push message is " + intent.getExtras().getString("pw_data_json_string"));
 	}
 
 }

@@ -20,6 +20,6 @@ class PushReceiver extends RegisterBroadcastReceiver
 	@Override
 	protected void onRegisterActionReceive(Context context, Intent intent)
 	{
-		activity.handlePush(intent);
+		activity.handlePushIntent(intent);
 	}
 }

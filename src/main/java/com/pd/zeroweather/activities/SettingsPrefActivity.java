@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.connectivity.util.NetworkUtils;
-import com.helpers.CityResultFormatter;
+import com.regions.CityResultFormatter;
 import com.pd.zeroweather.R;
 import com.pd.zeroweather.model2.CityInfo;
 import com.pd.zeroweather.prefs.AppPrefs;

@@ -83,7 +83,7 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
 
     final void loadWeather() {
         Log.e("log_tag", "loadWeather");
-        String weatherCity = AppPrefs.getWeatherCity(this);
+        String weatherCity = AppPrefs.getCity(this);
         if (weatherCity != null && !weatherCity.equals("")) {
             new WeatherResultTask(this, this, true).execute();
         } else {
@@ -92,17 +92,17 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
     }
 
     /**
-     * Each stored theme is copied into a Notice: the timestamp field carries the last-updated
-     * value that is later passed back as the activation id, the text holds the background URL and
-     * the flag marks the active theme. Null entries are skipped.
+     * Each stored theme is copied into a Notice: the timestamp field carries the row id that is
+     * later passed back as the activation id, the text holds the preview image path and the flag
+     * marks the active theme. Null entries are skipped.
      */
     private void loadThemes(int layout) {
         List<ThemeDetails> resources = PremiumWidgetDao.getResourcesByLayout(layout);
         for (ThemeDetails details : resources) {
             if (details != null) {
                 Notice notice = new Notice();
-                notice.setTimestamp(details.getLastUpdated());
-                notice.setText(details.getBackgroundUrl());
+                notice.setTimestamp(details.getId());
+                notice.setText(details.getPreviewUrl());
                 notice.setFlag(details.isActive());
                 items.add(notice);
             }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.arellomobile.android.push.PushManager;
-import com.dorletro.HourlyAlert;
+import com.dorletro.ReminderNotifier;
 import com.pd.zeroweather.R;
 import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.prefs.ClockFormat;
@@ -27,7 +27,7 @@ public class VideoLoadingActivity extends LicenseActivity{
 	BroadcastReceiver registrationReceiver = new PushReceiver(this);
 	BroadcastReceiver messageReceiver = new PushMessageHandler(this) ;
 	
-	private void handlePushIntent(Intent intent) {
+	void handlePushIntent(Intent intent) {
 		if(intent != null){
 			
 			if(intent.hasExtra("PUSH_RECEIVE_EVENT")){
@@ -49,7 +49,7 @@ public class VideoLoadingActivity extends LicenseActivity{
 		}
 	}
 	
-	private void logPushMessage(String str){
+	void logPushMessage(String str){
 		String message = "PushWosh msg: " + str;
 		Log.d("PushWooshMessage", message);
 	}
@@ -181,7 +181,7 @@ public class VideoLoadingActivity extends LicenseActivity{
 				}
 
 				if(AppPrefs.isWeatherNotificationEnabled(getApplicationContext())){
-					HourlyAlert hourlyAlert = new HourlyAlert(getApplicationContext());
+					ReminderNotifier hourlyAlert = new ReminderNotifier(getApplicationContext());
 					hourlyAlert.scheduleAlarm();
 					hourlyAlert.showNotification();
 				}

@@ -59,8 +59,8 @@ class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData>
 			activity.country = AppPrefs.getRegion(activity);
 		}
 
-		activity.temp = current.getTemp();
-		activity.description = current.getDescription();
+		activity.temp = current.getTempF();
+		activity.description = current.getLocalizedDescription();
 		activity.iconUrl = current.getIconCode();
 
 		activity.locationView.setText(activity.city + ", " + activity.country);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.pd.zeroweather.R;
-import com.pd.zeroweather.tasks.WeatherFetchTask;
+import com.pd.zeroweather.background.WeatherLoadTask;
 import com.pd.zeroweather.model2.WeatherData;
 
 /**
  * Weather fetch for the theme selector that reports success or failure with a toast.
  */
-class WeatherResultTask extends WeatherFetchTask
+class WeatherResultTask extends WeatherLoadTask
 {
 
 	final ThemeSelectorActivity activity;

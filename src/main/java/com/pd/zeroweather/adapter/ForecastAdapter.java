@@ -154,22 +154,22 @@ public class ForecastAdapter extends BaseAdapter
 		holder.time.setText(time);
 		Context context = inflater.getContext();
 		
-		if (cur.getWeatherIcon() != null)
+		if (cur.getIconCode() != null)
 		{
 			holder.icon.setImageBitmap(decodeSampledBitmap(WeatherIconResolver.INSTANCE
-					.getIconResource(cur.getWeatherIcon()), 200, 200));
+					.getIconResource(cur.getIconCode()), 200, 200));
 		}
 			
 			// For any other unit the temperature text is left as the recycled row had it.
 			TemperatureUnit unit = AppPrefs.getTemperatureUnit(context);
 			if (unit == TemperatureUnit.FARENHEIT)
-				holder.temp.setText((cur.getTempFahrenheit() + context
+				holder.temp.setText((cur.getTempF() + context
 						.getString(R.string.sign_degree_f)));
 			else if (unit == TemperatureUnit.CELSIUS)
-				holder.temp.setText((cur.getTempCelsius() + context
+				holder.temp.setText((cur.getTempC() + context
 						.getString(R.string.sign_degree_c)));
 			
-			holder.condition.setText(cur.getDescription());
+			holder.condition.setText(cur.getLocalizedDescription());
 			
 			// A new handler per bind ties the recycled row to the item now shown.
 			convertView.setOnClickListener(new ForecastClickHandler(this, cur));

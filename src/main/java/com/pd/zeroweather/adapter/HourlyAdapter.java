@@ -134,18 +134,18 @@ public class HourlyAdapter extends BaseAdapter
 		holder.time.setText(time);
 		Context context = inflater.getContext();
 		
-		if (cur.getWeatherIcon() != null)
+		if (cur.getIconCode() != null)
 		{
-			holder.icon.setImageBitmap(decodeSampledBitmap(WeatherIconResolver.INSTANCE.getIconResourceAtTime(cur.getWeatherIcon(), time), 200, 200));
+			holder.icon.setImageBitmap(decodeSampledBitmap(WeatherIconResolver.INSTANCE.getIconResourceAtTime(cur.getIconCode(), time), 200, 200));
 		}
 			
 			TemperatureUnit unit = AppPrefs.getTemperatureUnit(context);
 			if (unit == TemperatureUnit.FARENHEIT)
-				holder.temp.setText((cur.getTempFahrenheit() + context.getString(R.string.sign_degree_f)));
+				holder.temp.setText((cur.getTempF() + context.getString(R.string.sign_degree_f)));
 			else if (unit == TemperatureUnit.CELSIUS)
-				holder.temp.setText((cur.getTempCelsius() + context.getString(R.string.sign_degree_c)));
+				holder.temp.setText((cur.getTempC() + context.getString(R.string.sign_degree_c)));
 			
-			holder.condition.setText(cur.getDescription());
+			holder.condition.setText(cur.getLocalizedDescription());
 		
 		return convertView;
 	}

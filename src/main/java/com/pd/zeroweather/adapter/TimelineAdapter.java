@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pd.zeroweather.R;
-import com.pd.zeroweather.timeline.TimelinePost;
-import com.pd.zeroweather.utils.ImageLoader;
-import com.pd.zeroweather.utils.ImageUtils;
+import com.pd.zeroweather.model.WeatherData;
+import com.pd.zeroweather.image.ImageLoader;
+import com.pd.zeroweather.image.ImageUtils;
 import com.pd.zeroweather.conditions.WeatherIconResolver;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	}
 	
 	public void bindTimelineItem(TimelineViewHolder holder, int position){
-		TimelinePost item = (TimelinePost) items.get(position);
+		WeatherData item = (WeatherData) items.get(position);
 		
 		holder.name.setText(item.userName);
 		holder.time.setText(item.label);
@@ -78,11 +78,11 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		
 		holder.weatherStatus.setText(item.weatherDescription);
 		
-		imageLoader.displayImage(ImageUtils.resolveImageUrl(item.userImage, activity), 
+		imageLoader.displayImage(ImageUtils.getImageUrl(item.userImage, activity), 
 				activity, holder.userImage);
 	}
 	
-	public void addItem(TimelinePost post){
+	public void addItem(WeatherData post){
 		items.add(post);
 	}
 	

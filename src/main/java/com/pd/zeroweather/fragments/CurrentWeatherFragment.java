@@ -35,7 +35,7 @@ import com.pd.zeroweather.conditions.WeatherColors;
 import com.pd.zeroweather.conditions.WeatherIconResolver;
 import com.pd.zeroweather.model2.DailyForecast;
 import com.pd.zeroweather.model2.ObservedWeather;
-import com.pd.zeroweather.weather.model.WeatherData;
+import com.pd.zeroweather.model2.WeatherData;
 
 import effects.clouds.anim.CloudAnimator;
 
@@ -78,7 +78,7 @@ public class CurrentWeatherFragment extends Fragment
 		super.onViewCreated(view, savedInstanceState);
 
 		//set up views
-        WeatherData data = WeatherDao.getWeather(AppPrefs.getWeatherService(getActivity()));
+        WeatherData data = WeatherDao.loadWeather(AppPrefs.getWeatherService(getActivity()));
         
         glassLayout = (FrameLayout) view.findViewById(R.id.glass);
         // Runs before the null check so listeners and swipeRefreshLayout are bound even when no
@@ -124,8 +124,8 @@ public class CurrentWeatherFragment extends Fragment
         if (weatherData != null) {
         	
     		// forecasts and obWeather are used without null checks once weatherData is non-null.
-    		forecasts = weatherData.getDailyForecasts();
-    		ObservedWeather obWeather = weatherData.getObservedWeather();
+    		forecasts = weatherData.getHourly();
+    		ObservedWeather obWeather = weatherData.getCurrent();
     		
     		// An empty forecast list falls back to a blank DailyForecast for the date label.
     		DailyForecast dailyForecast = new DailyForecast();
@@ -146,17 +146,17 @@ public class CurrentWeatherFragment extends Fragment
     		// unchanged.
     		if (tempUnit == TemperatureUnit.FARENHEIT) {
     			tvTemp.setText(obWeather.getTempF() + getString(R.string.sign_degree_f));
-    			String wind = "Wind: " + obWeather.getWindDirection() + " " + obWeather.getWindSpeedMph() + " Mph";
+    			String wind = "Wind: " + obWeather.getWindDirectionText() + " " + obWeather.getWindSpeed() + " Mph";
     			tvWind.setText(wind);
     			
     		} else if (tempUnit == TemperatureUnit.CELSIUS) {
     			tvTemp.setText(obWeather.getTempC() + getString(R.string.sign_degree_c));
-    			String wind = "Wind: " + obWeather.getWindDirection() + " " + obWeather.getWindSpeedKmh() + " Kmh";
+    			String wind = "Wind: " + obWeather.getWindDirectionText() + " " + obWeather.getWindSpeedKmh() + " Kmh";
     			tvWind.setText(wind);
     			
     		}
 
-    		int iDrawableId = WeatherIconResolver.INSTANCE.getIconResource(obWeather.getWeatherCode());
+    		int iDrawableId = WeatherIconResolver.INSTANCE.getIconResource(obWeather.getIconCode());
     		ImageView ivIcon = (ImageView) view.findViewById(R.id.ivCurrentWeatherIcon);
     		ivIcon.setImageResource(iDrawableId);
             
@@ -164,7 +164,7 @@ public class CurrentWeatherFragment extends Fragment
     		tvTodaysWeather.setText(dailyForecast.getDate());
 
     		TextView tvWeatherDesc = (TextView) view.findViewById(R.id.tvCurrentWeatherDesc);
-    		tvWeatherDesc.setText(obWeather.getWeatherDescription());
+    		tvWeatherDesc.setText(obWeather.getLocalizedDescription());
     		
     		TextView hum = (TextView) view.findViewById(R.id.txtHumidity);
 
@@ -200,24 +200,24 @@ public class CurrentWeatherFragment extends Fragment
 	 */
 	public void applyWeatherTheme(WeatherData weatherData) {
 		if(weatherData != null) {
-			ObservedWeather obWeather = weatherData.getObservedWeather();
+			ObservedWeather obWeather = weatherData.getCurrent();
 
-			int iDrawableId = WeatherIconResolver.INSTANCE.getIconResource(obWeather.getWeatherCode());
-			int[] colors = WeatherColors.INSTANCE.getCloudDrawables(iDrawableId);
+			int iDrawableId = WeatherIconResolver.INSTANCE.getIconResource(obWeather.getIconCode());
+			int[] colors = WeatherColors.INSTANCE.layerDrawables(iDrawableId);
 
 			//set the actionbar color
             	((android.support.v7.app.AppCompatActivity) getActivity())
             		.getSupportActionBar()
-            			.setBackgroundDrawable(new ColorDrawable(Color.parseColor(WeatherColors.INSTANCE.getPrimaryColor(iDrawableId))));
+            			.setBackgroundDrawable(new ColorDrawable(Color.parseColor(WeatherColors.INSTANCE.backgroundColor(iDrawableId))));
             	
             	((WeatherDetailActivity)getActivity()).getToolbar()
-            		.setBackgroundColor(Color.parseColor(WeatherColors.INSTANCE.getPrimaryColor(iDrawableId)));
+            		.setBackgroundColor(Color.parseColor(WeatherColors.INSTANCE.backgroundColor(iDrawableId)));
             	
             	//change status bar color
             	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             		Window window = getActivity().getWindow();
             		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            		window.setStatusBarColor(Color.parseColor(WeatherColors.INSTANCE.getStatusBarColor(iDrawableId)));
+            		window.setStatusBarColor(Color.parseColor(WeatherColors.INSTANCE.widgetBackgroundColor(iDrawableId)));
             	}
             	
     			// colors is expected to hold at least three drawable ids: top, middle and bottom

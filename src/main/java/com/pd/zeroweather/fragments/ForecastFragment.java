@@ -96,7 +96,7 @@ public class ForecastFragment extends Fragment implements AdapterView.OnItemClic
                     DailyForecast day = (DailyForecast) forecastDays.get(i);
                     // Days with no hourly entries get no row.
                     if (day.getHourlyList().size() > 0) {
-                        TimedWeather timedWeather = day.getHourlyList().get(0);
+                        TimedWeather timedWeather = (TimedWeather) day.getHourlyList().get(0);
                         // This overwrites the entry's time with the day name on the stored object
                         // itself.
                         timedWeather.setTime(day.getDayName());
@@ -134,7 +134,7 @@ public class ForecastFragment extends Fragment implements AdapterView.OnItemClic
         ImageView forecastImgIcon = (ImageView) getView().findViewById(R.id.forecast_imgIcon);
 
         String hourTime = timedWeather.formatTime();
-        String iconUrl = timedWeather.getIcon();
+        String iconUrl = timedWeather.getIconCode();
 
         if (iconUrl != null) {
             Bitmap bitmap = decodeSampledBitmap(WeatherIconResolver.INSTANCE.getIconResource(iconUrl), 200, 200);
@@ -142,11 +142,11 @@ public class ForecastFragment extends Fragment implements AdapterView.OnItemClic
         }
 
         if (AppPrefs.getTemperatureUnit(getActivity()) == TemperatureUnit.FARENHEIT) {
-            txtDetail.setText(timedWeather.getTempFahrenheit() + getString(R.string.sign_degree_f));
+            txtDetail.setText(timedWeather.getTempF() + getString(R.string.sign_degree_f));
         } else {
-            txtDetail.setText(timedWeather.getTempCelsius() + getString(R.string.sign_degree_c));
+            txtDetail.setText(timedWeather.getTempC() + getString(R.string.sign_degree_c));
         }
-        txtDescription.setText(timedWeather.getDescription());
+        txtDescription.setText(timedWeather.getLocalizedDescription());
         txtTime.setText(hourTime);
 
         // The list fades out over 250 ms. ShowAnimationListener swaps the panels when the fade

@@ -18,7 +18,7 @@ import com.pd.zeroweather.api.WeatherDao;
 import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.views.SListView;
 import com.pd.zeroweather.model2.DailyForecast;
-import com.pd.zeroweather.weather.model.WeatherData;
+import com.pd.zeroweather.model2.WeatherData;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public class HourlyFragment extends Fragment {
 		listHour.setScrolling(false);
 		listHour.setVisibility(View.VISIBLE);
 
-        WeatherData data = WeatherDao.getWeather(AppPrefs.getWeatherService(getActivity()));
+        WeatherData data = WeatherDao.loadWeather(AppPrefs.getWeatherService(getActivity()));
         // With no stored data the list is left as it was.
         if (data != null) {
-    		dailyForecasts = data.getDailyForecasts();
+    		dailyForecasts = data.getHourly();
     		
     		// An empty forecast list falls back to a blank DailyForecast for its hourly entries.
     		DailyForecast dailyForecast = new DailyForecast();
@@ -83,7 +83,7 @@ public class HourlyFragment extends Fragment {
             }
     		
     		listHour.setAdapter(
-        		new HourlyAdapter(getActivity(), dailyForecast.getHourlyForecasts()));
+        		new HourlyAdapter(getActivity(), dailyForecast.getHourlyList()));
         }
 	}
 }

@@ -16,7 +16,7 @@ import com.pd.zeroweather.adapter.TimelineAdapter;
 import com.pd.zeroweather.network.ApiCallback;
 import com.pd.zeroweather.network.ApiRequest;
 import com.pd.zeroweather.base.App;
-import com.pd.zeroweather.timeline.TimelineItem;
+import com.pd.zeroweather.model.WeatherData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +70,7 @@ public class TimelineFragment extends Fragment
 			timelineLoader.addParam("sindex", "" + pageIndex);
 			timelineLoader.addParam("count", "10");
 
-			timelineLoader.send();
+			timelineLoader.sendGet();
 
 			// The full-screen loader is skipped while the swipe spinner already shows progress.
 			if (!swipeRefresh.isRefreshing()) {
@@ -97,7 +97,7 @@ public class TimelineFragment extends Fragment
 				JSONObject entry = entries.getJSONObject(i);
 				// An entry that fails to parse is skipped so the rest of the page still loads.
 				try {
-					TimelineItem item = new TimelineItem(entry);
+					WeatherData item = new WeatherData(entry);
 					timelineAdapter.addItem(item);
 				} catch (JSONException e) {
 
@@ -151,7 +151,7 @@ public class TimelineFragment extends Fragment
 		// set.
 		try {
 			JSONObject result =
-					new JSONObject(App.getInstance().getAppPreferences().getTimelineCache());
+					new JSONObject(App.getInstance().getAppPreferences().getSocialCache());
 			parseTimeline(result);
 
 		} catch (JSONException e) {
@@ -166,7 +166,7 @@ public class TimelineFragment extends Fragment
 	}
 
 	@Override
-	public void onFailure(VolleyError volleyError) {
+	public void onError(VolleyError volleyError) {
 
 		// After a failure no more pages are requested until the user refreshes.
 		hasMore = false;
@@ -190,25 +190,25 @@ public class TimelineFragment extends Fragment
 		// Only a first-page response is cached, and it replaces the items drawn from the cache.
 		if (reloading) {
 			reloading = false;
-			App.getInstance().getAppPreferences().setTimelineCache(response.toString());
+			App.getInstance().getAppPreferences().setSocialCache(response.toString());
 			timelineAdapter.clearItems();
 		}
 
 		parseTimeline(response);
 
-		timelineAdapter.refresh();
+		timelineAdapter.notifyDataSetChanged();
 	}
 
 	public void showError(String errorText) {
 		errorView.setText(errorText);
-		errorView.setVisibility(View.GONE);
+		errorView.setVisibility(View.VISIBLE);
 
 		loadView.setVisibility(View.GONE);
 
 	}
 
 	@Override
-	public void onError(String message) {
+	public void onFailure(String message) {
 		showLoading(false);
 		showError(message);
 

@@ -31,7 +31,7 @@ class TimelineScrollListener extends RecyclerView.OnScrollListener {
 			// check if called last
 			if (lastVisibleItem == childCount) {
 				// check if a request is being made
-				if (!timelineFragment.timelineLoader.isLoading() && timelineFragment.hasMore) {
+				if (!timelineFragment.timelineLoader.isBusy() && timelineFragment.hasMore) {
 					timelineFragment.swipeRefresh.setRefreshing(true);
 					timelineFragment.requestTimeline();
 				}

@@ -2,7 +2,7 @@ package com.pd.zeroweather.fragments;
 
 import android.view.ViewTreeObserver;
 
-import com.pd.zeroweather.weather.model.WeatherData;
+import com.pd.zeroweather.model2.WeatherData;
 
 /**
  * One-shot listener that applies the weather theme after the first layout, once sizes are known.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pd.zeroweather.api.WeatherDao;
 import com.pd.zeroweather.prefs.AppPrefs;
-import com.pd.zeroweather.weather.model.WeatherData;
+import com.pd.zeroweather.model2.WeatherData;
 
 /**
  * Reloads the stored weather and redraws the fragment after the "fragmentupdater" broadcast.
@@ -25,7 +25,7 @@ class WeatherReceiver extends BroadcastReceiver {
 		View view = weatherFragment.getView();
 		//refresh data
 		if (view != null) {
-	        WeatherData weatherData = WeatherDao.getWeather(AppPrefs.getWeatherService(weatherFragment.getActivity()));
+	        WeatherData weatherData = WeatherDao.loadWeather(AppPrefs.getWeatherService(weatherFragment.getActivity()));
 			
 	        weatherFragment.updateViews(view, weatherData);
 	        weatherFragment.applyWeatherTheme(weatherData);

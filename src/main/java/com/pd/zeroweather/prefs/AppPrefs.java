@@ -420,6 +420,12 @@ public final class AppPrefs {
         return preferences.getBoolean(context.getString(R.string.key_my_location), false);
     }
 
+    /** Whether a weather city is stored. */
+    public static boolean isLocationAvailable(Context context) {
+        String city = getCity(context);
+        return city != null && !city.equals("");
+    }
+
     public static boolean isNotMyLocation(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return !preferences.getBoolean(context.getString(R.string.key_my_location), true);

@@ -122,8 +122,8 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                 // unchanged.
                 TemperatureUnit unit=AppPrefs.getTemperatureUnit(context);
                 if(unit== TemperatureUnit.FARENHEIT){
-                    views.setTextViewText(R.id.txtTemp,current.getTempFahrenheit()+context.getString(R.string.sign_degree_f));
-                    views.setTextViewText(R.id.txtWind,"Wind: "+current.getWindMph()+" Mph "+current.getWindDirection());
+                    views.setTextViewText(R.id.txtTemp,current.getTempF()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtWind,"Wind: "+current.getWindSpeed()+" Mph "+current.getWindDirectionText());
 
                     // Index 0 (day1) only supplies the hourly slots. The three day columns show
                     // list entries 1 to 3.
@@ -131,22 +131,22 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                     views.setTextViewText(R.id.txtTempDay2,day3.getDayName()+"\n"+day3.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day3.getMinTemp()+context.getString(R.string.sign_degree_f));
                     views.setTextViewText(R.id.txtTempDay3,day4.getDayName()+"\n"+day4.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day4.getMinTemp()+context.getString(R.string.sign_degree_f));
 
-                    views.setTextViewText(R.id.txtHourly1,hour1.getTempFahrenheit()+context.getString(R.string.sign_degree_f));
-                    views.setTextViewText(R.id.txtHourly2,hour2.getTempFahrenheit()+context.getString(R.string.sign_degree_f));
-                    views.setTextViewText(R.id.txtHourly3,hour3.getTempFahrenheit()+context.getString(R.string.sign_degree_f));
-                    views.setTextViewText(R.id.txtHourly4,hour4.getTempFahrenheit()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtHourly1,hour1.getTempF()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtHourly2,hour2.getTempF()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtHourly3,hour3.getTempF()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtHourly4,hour4.getTempF()+context.getString(R.string.sign_degree_f));
                 }else if(unit== TemperatureUnit.CELSIUS){
-                    views.setTextViewText(R.id.txtTemp,current.getTempCelsius()+context.getString(R.string.sign_degree_c));
-                    views.setTextViewText(R.id.txtWind,"Wind: "+current.getWindKmh()+" Kmh "+current.getWindDirection());
+                    views.setTextViewText(R.id.txtTemp,current.getTempC()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtWind,"Wind: "+current.getWindSpeedKmh()+" Kmh "+current.getWindDirectionText());
 
                     views.setTextViewText(R.id.txtTempDay1,day2.getDayName()+"\n"+day2.getMaxWind()+context.getString(R.string.sign_degree_c)+"/"+day2.getMaxTemp()+context.getString(R.string.sign_degree_c));
                     views.setTextViewText(R.id.txtTempDay2,day3.getDayName()+"\n"+day3.getMaxWind()+context.getString(R.string.sign_degree_c)+"/"+day3.getMaxTemp()+context.getString(R.string.sign_degree_c));
                     views.setTextViewText(R.id.txtTempDay3,day4.getDayName()+"\n"+day4.getMaxWind()+context.getString(R.string.sign_degree_c)+"/"+day4.getMaxTemp()+context.getString(R.string.sign_degree_c));
 
-                    views.setTextViewText(R.id.txtHourly1,hour1.getTempCelsius ()+context.getString(R.string.sign_degree_c));
-                    views.setTextViewText(R.id.txtHourly2,hour2.getTempCelsius ()+context.getString(R.string.sign_degree_c));
-                    views.setTextViewText(R.id.txtHourly3,hour3.getTempCelsius ()+context.getString(R.string.sign_degree_c));
-                    views.setTextViewText(R.id.txtHourly4,hour4.getTempCelsius ()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtHourly1,hour1.getTempC ()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtHourly2,hour2.getTempC ()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtHourly3,hour3.getTempC ()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtHourly4,hour4.getTempC ()+context.getString(R.string.sign_degree_c));
                 }
 
                 // The icon and time are set even for a padded, empty slot. The visibility checks
@@ -171,7 +171,7 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                 String time4=hour4.formatTime ();
                 views.setTextViewText(R.id.txtTempHourly4,time4);
 
-                views.setTextViewText(R.id.txtHumidity,current.getHumidityText());
+                views.setTextViewText(R.id.txtHumidity,current.formatHumidity());
 
                 // Each day icon comes from the middle hourly entry. With 8 entries that is index
                 // 8/2 = 4. An empty list leaves the previous icon in place.
@@ -202,7 +202,7 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                 // icon code.
                 int effect_id= IconEffectMap.INSTANCE.getEffectResource(newWeatherIcon);
                 views.setImageViewResource(R.id.imgEffect,effect_id);
-                views.setTextViewText(R.id.txtDesc,current.getDescription());
+                views.setTextViewText(R.id.txtDesc,current.getLocalizedDescription());
                 views.setTextViewText(R.id.txtCity,weather.getCityName());
                 views.setImageViewResource(R.id.imgWeatherIcon,newWeatherIcon);
 

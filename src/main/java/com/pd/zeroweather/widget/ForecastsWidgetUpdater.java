@@ -58,17 +58,17 @@ public class ForecastsWidgetUpdater extends AbstractWidgetUpdater {
             TemperatureUnit unit = AppPrefs.getTemperatureUnit(context);
             if (unit == TemperatureUnit.FARENHEIT) {
                 //fahrenheit
-                views.setTextViewText(R.id.txtTemp, current.getTempFahrenheit()+context.getString(R.string.sign_degree_f));
+                views.setTextViewText(R.id.txtTemp, current.getTempF()+context.getString(R.string.sign_degree_f));
                 views.setTextViewText(R.id.txtTempDay1, day1.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day1.getMinTemp() +context.getString(R.string.sign_degree_f));
                 views.setTextViewText(R.id.txtTempDay2, day2.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day2.getMinTemp()+context.getString(R.string.sign_degree_f));
                 views.setTextViewText(R.id.txtTempDay3, day3.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day3.getMinTemp()+context.getString(R.string.sign_degree_f));
             } else if (unit == TemperatureUnit.CELSIUS) {
-                views.setTextViewText(R.id.txtTemp, current.getTempCelsius()+context.getString(R.string.sign_degree_c));
+                views.setTextViewText(R.id.txtTemp, current.getTempC()+context.getString(R.string.sign_degree_c));
                 views.setTextViewText(R.id.txtTempDay1, day1.getMaxWind() +context.getString(R.string.sign_degree_c)+"/"+day1.getMaxTemp() +context.getString(R.string.sign_degree_c));
                 views.setTextViewText(R.id.txtTempDay2, day2.getMaxWind() +context.getString(R.string.sign_degree_c)+"/"+day2.getMaxTemp()+context.getString(R.string.sign_degree_c));
                 views.setTextViewText(R.id.txtTempDay3, day3.getMaxWind() +context.getString(R.string.sign_degree_c)+"/"+day3.getMaxTemp()+context.getString(R.string.sign_degree_c));
             }
-            views.setTextViewText(R.id.txtCondition, current.getDescription());
+            views.setTextViewText(R.id.txtCondition, current.getLocalizedDescription());
             views.setTextViewText(R.id.txtDay1, day1.getDayName());
             views.setTextViewText(R.id.txtDay2, day2.getDayName());
             views.setTextViewText(R.id.txtDay3, day3.getDayName());

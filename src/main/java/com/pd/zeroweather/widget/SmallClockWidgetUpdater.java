@@ -74,7 +74,7 @@ public class SmallClockWidgetUpdater extends AbstractWidgetUpdater {
         BitmapFactory.decodeFile(details.getBottomBackgroundImage());
         views.setImageViewBitmap(R.id.imgBgBottom,BitmapFactory.decodeFile(details.getBottomBackgroundImage()));
         views.setImageViewBitmap(R.id.imgBgCenter,BitmapFactory.decodeFile(details.getCenterBackgroundImage()));
-        views.setImageViewBitmap(R.id.imgBgTop,BitmapFactory.decodeFile(details.getThemeStatus()));
+        views.setImageViewBitmap(R.id.imgBgTop,BitmapFactory.decodeFile(details.getUpperBackgroundImage()));
     }
 
 
