@@ -173,6 +173,7 @@ public class ReminderNotifier
 					Notification notification = builder.build();
 					
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+						notification.bigContentView = expandedView;
 					}
 	        
 			// A fixed id makes each call replace the earlier notification instead of stacking new

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pd.zeroweather.prefs.RefreshIntervals;
 import com.pd.zeroweather.prefs.WidgetPrefs;
-import com.pd.zeroweather.settings.interval.RefreshInterval;
+import com.pd.zeroweather.refresh.ThemeOption;
 
 import java.util.Calendar;
 
@@ -20,7 +20,7 @@ class RefreshIntervalClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Index is the dialog row, so the dialog must list intervals in the same order.
-        RefreshInterval selectedInterval = (RefreshInterval) RefreshIntervals.INSTANCE.getIntervals().get(which);
+        ThemeOption selectedInterval = (ThemeOption) RefreshIntervals.INSTANCE.getIntervals().get(which);
         String stringValue = selectedInterval.toString();
         activity.refreshWeatherButton.setText("Refresh Weather Interval: " + stringValue);
         WidgetPrefs.saveUpdateInterval(activity, selectedInterval);

@@ -38,12 +38,11 @@ public class SettingsPrefActivity extends PreferenceActivity {
 		((ListPreference) findPreference(getString(R.string.key_refresh_interval)))
 				.setOnPreferenceChangeListener(new ReminderIntervalListener(this));
 		ListPreference weatherServicePref = (ListPreference) findPreference(getString(R.string.key_weather_service));
-		weatherServicePref.setEnabled(AppPrefs.isSubscribedUnderground(this));
 		weatherServicePref.setOnPreferenceClickListener(new PurchaseCityClickListener(this));
 		weatherServicePref.setOnPreferenceChangeListener(new PreferenceChangeHandler(this));
 	}
 
-	private void searchCity(String query) {
+	void searchCity(String query) {
 		if (!NetworkUtils.isConnected(this))
 			Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
 		else if (query != null && !query.equals("")) {

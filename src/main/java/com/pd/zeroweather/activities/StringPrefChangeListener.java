@@ -11,7 +11,7 @@ class StringPrefChangeListener implements Preference.OnPreferenceChangeListener 
      * network request.
      */
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        activity.sendNetworkRequest((String)newValue);
+        activity.searchCity((String)newValue);
         return false;
     }
 }

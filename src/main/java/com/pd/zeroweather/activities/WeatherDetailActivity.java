@@ -70,7 +70,13 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 
 	/** Fetches the weather of the stored city unless a fetch is running; true shows a progress dialog. */
 	void refreshWeather(boolean showProgress) {
-		if (weatherTask == null) {
+		if (!AppPrefs.isLocationAvailable(this)) {
+			new AlertDialog.Builder(this)
+					.setMessage(R.string.no_city_message)
+					.setPositiveButton(R.string.settings, new RefreshDialogClickListener(this))
+					.setNegativeButton(R.string.cancel, new NoOpDialogClickListener(this))
+					.show();
+		} else if (weatherTask == null) {
 			getCityHeader().setTitle(AppPrefs.getCity(this));
 			weatherTask = new WeatherLoadTask2(this, this, showProgress);
 			weatherTask.execute();
@@ -87,6 +93,19 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 				.setMessage(message)
 				.setPositiveButton(R.string.location_settings, new OpenLocationSettingsClickListener(this))
 				.setNegativeButton(R.string.cancel, new CancelDialogClickListener(this))
+				.show();
+	}
+
+	void openSettings() {
+		startActivity(new Intent(this, SettingsPrefActivity.class));
+	}
+
+	private void showProDialog() {
+		new AlertDialog.Builder(this)
+				.setTitle(R.string.pro_title)
+				.setMessage(R.string.pro_message)
+				.setPositiveButton(R.string.buy_pro, new OpenInAppDialogListener(this))
+				.setNegativeButton(R.string.later, new NoOpDialogClickListener(this))
 				.show();
 	}
 
@@ -227,6 +246,18 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from the settings: fetch when the city, service or interval made the weather
+		// stale, else redraw it in the units and formats now chosen.
+		if (AppPrefs.isWeatherExpired(this)) {
+			refreshWeather(true);
+		} else {
+			sendBroadcast(new Intent("fragmentupdater"));
+		}
+	}
+
+	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		drawerToggle.syncState();
@@ -242,6 +273,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.weather_detail, menu);
+		menu.findItem(R.id.action_pro).setVisible(!AppPrefs.isSubscribedUnderground(this));
 		return true;
 	}
 
@@ -255,6 +287,10 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 			refreshWeather(true);
 		} else if (id == R.id.action_add_city) {
 			showAddCityDialog();
+		} else if (id == R.id.action_settings) {
+			openSettings();
+		} else if (id == R.id.action_pro) {
+			showProDialog();
 		} else {
 			return super.onOptionsItemSelected(item);
 		}
