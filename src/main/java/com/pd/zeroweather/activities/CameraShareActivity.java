@@ -136,6 +136,10 @@ public class CameraShareActivity extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"SnellRoundhandScript.ttf");
 		txtCity.setTypeface(tf);
+		// With no weather cached yet the photo gets no weather on it.
+		if (data == null) {
+			return;
+		}
 		ObservedWeather oWeather = data.getCurrent();
 
 		if (AppPrefs.getTemperatureUnit(getApplicationContext()) == TemperatureUnit.FARENHEIT) {

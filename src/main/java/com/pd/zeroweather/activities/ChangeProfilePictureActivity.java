@@ -140,7 +140,7 @@ public class ChangeProfilePictureActivity extends Activity implements
 
 		// load the existing profile picture.
 		String profilePath = App.getInstance().getAppPreferences()
-				.getProfilePicturePath();
+				.getMyImageName();
 		if (TextUtils.isEmpty(profilePath)) {
 			profileImageView.setImageResource(R.drawable.ic_contact_picture);
 		} else {

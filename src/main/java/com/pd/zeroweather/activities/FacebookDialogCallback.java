@@ -1,5 +1,6 @@
 package com.pd.zeroweather.activities;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.facebook.widget.FacebookDialog;
@@ -9,7 +10,7 @@ class FacebookDialogCallback implements FacebookDialog.Callback {
 	/**
 	 * Closes the share screen whether the dialog succeeds or fails.
 	 */
-	FacebookDialogCallback(FacebookShareActivity activity)
+	FacebookDialogCallback(Activity activity)
 	{
 		this.activity = activity;
 		
@@ -25,5 +26,5 @@ class FacebookDialogCallback implements FacebookDialog.Callback {
 		activity.finish();
 	}
 
-	final FacebookShareActivity activity;
+	final Activity activity;
 }

@@ -2,7 +2,7 @@ package com.pd.zeroweather.activities;
 
 import android.graphics.Bitmap;
 
-import com.pd.zeroweather.imaging.ImageSaveListener;
+import com.pd.zeroweather.image.ImageSaveListener;
 
 import java.io.File;
 
@@ -20,16 +20,16 @@ class ImageSaveCallback implements ImageSaveListener
 	}
 
 	@Override
-	public void onImageSaved(Bitmap bitmap, File fileParameter)
+	public void onImageLoaded(Bitmap bitmap, File fileParameter)
 	{
 		// The bitmap is saved again by the activity; its returned file, not fileParameter,
 		// supplies the path.
-		activity.imagePath = activity.saveBitmap(bitmap, activity).getAbsolutePath();
+		activity.pendingImagePath = activity.saveUploadedImage(bitmap, activity).getAbsolutePath();
 
-		if (activity.updateRequested)
+		if (activity.googleLoaded)
 		{
-			activity.imageUpdated = true;
-			activity.updateProfile();
+			activity.profileChanged = true;
+			activity.saveChanges();
 		}
 
 	}

@@ -1,7 +1,7 @@
 package com.pd.zeroweather.activities;
 
 /**
- * Hides the progress indicator and sets the name text, intended for the UI thread.
+ * Hides the progress indicator and shows the text in the error view, intended for the UI thread.
  */
 class SetTextRunnable implements Runnable
 {
@@ -17,7 +17,7 @@ class SetTextRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.showProgress(false);
-		activity.nameView.setText(text);
+		activity.setLoading(false);
+		activity.errorView.setText(text);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,8 +22,8 @@ import com.facebook.Session;
 import com.facebook.UiLifecycleHelper;
 import com.pd.zeroweather.R;
 import com.pd.zeroweather.base.App;
-import com.pd.zeroweather.images.ImageLoader;
-import com.pd.zeroweather.images.ImageUtils;
+import com.pd.zeroweather.image.ImageLoader;
+import com.pd.zeroweather.image.ImageUtils;
 import com.pd.zeroweather.model2.WeatherData;
 import com.pd.zeroweather.network.ApiCallback;
 import com.pd.zeroweather.network.ApiRequest;
@@ -30,6 +31,8 @@ import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.prefs.WidgetPrefs;
 import com.pd.zeroweather.utils.DialogHelper;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -64,7 +67,7 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 	Bitmap imageBitmap = null;
 	Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
 
-	private void showProgress(boolean inProgress) {
+	void showProgress(boolean inProgress) {
 		if (inProgress) {
 			holderView.setVisibility(View.GONE);
 			findViewById(R.id.progress).setVisibility(View.VISIBLE);
@@ -96,7 +99,21 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 		new WeatherLoadTask(this).execute();
 	}
 
+	/** Keeps the card this screen shows, user photo and weather, as the picture to share. */
+	private void saveWeatherImage() {
+		Bitmap card = Bitmap.createBitmap(holderView.getWidth(), holderView.getHeight(), Bitmap.Config.ARGB_8888);
+		holderView.draw(new Canvas(card));
+		try {
+			FileOutputStream out = new FileOutputStream(WidgetPrefs.TEMP_IMAGE_PATH);
+			card.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			Log.e(logTag, "Weather image not saved", e);
+		}
+	}
+
 	private void sendWeather() {
+		saveWeatherImage();
 		ApiRequest request = new ApiRequest(this.getString(R.string.add_weather_url), this);
 		request.addParam("uid", userId + "");
 		request.addParam("uname", userName);

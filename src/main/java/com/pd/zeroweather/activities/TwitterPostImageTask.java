@@ -20,8 +20,7 @@ import twitter4j.auth.AccessToken;
 import twitter4j.conf.ConfigurationBuilder;
 
 /**
- * Posts the launcher icon with an app-name status, then a second text-only status, using the
- * stored tokens.
+ * Posts the launcher icon with an app-name status, using the stored tokens.
  */
 class TwitterPostImageTask extends AsyncTask<Void, Void, Boolean>
 {
@@ -65,20 +64,7 @@ class TwitterPostImageTask extends AsyncTask<Void, Void, Boolean>
 			// Update status
 			StatusUpdate statusUpdate = new StatusUpdate("From " + activity.getString(R.string.app_name));
 			statusUpdate.setMedia("weatherUpdate", bis);
-
-			// A failed image post is swallowed so the text status is still attempted.
-			try
-			{
-				twitter.updateStatus(statusUpdate);
-			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
-
-			// Update status
-			twitter4j.Status response = twitter.updateStatus("From " + activity.getString(R.string.app_name));
-
+			twitter4j.Status response = twitter.updateStatus(statusUpdate);
 			Log.d("Status", "> " + response.getText());
 			posted = true;
 		}

@@ -25,6 +25,7 @@ class TwitterPostTask extends AsyncTask<Void, Void, Void>
 
 	ProgressDialog progressDialog;
 	final ShareWeatherActivity activity;
+	private final String message = " Weather" + ", just now. #ZeroWeather." + "\n";
 
 	TwitterPostTask(ShareWeatherActivity activity)
 	{
@@ -40,10 +41,7 @@ class TwitterPostTask extends AsyncTask<Void, Void, Void>
 	@SuppressLint("DefaultLocale")
 	protected Void postToTwitter(Void... params)
 	{
-		String message = " Weather" + ", just now. #ZeroWeather." + "\n";
 		StatusUpdate statusUpdate = new StatusUpdate(message);
-		// This runs in doInBackground, so the toast is shown from a background thread.
-		Toast.makeText(App.getAppContext(), "Posted On Twitter: " + message, Toast.LENGTH_LONG).show();
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// The bitmap is JPEG-encoded at quality 80 in memory and attached as the status media.
 		activity.imageBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
@@ -72,6 +70,7 @@ class TwitterPostTask extends AsyncTask<Void, Void, Void>
 
 	protected void onPostFinished(Void result)
 	{
+		Toast.makeText(App.getAppContext(), "Posted On Twitter: " + message, Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing())
 		{
 			progressDialog.dismiss();

@@ -21,8 +21,8 @@ import com.google.android.gms.common.AccountPicker;
 import com.pd.zeroweather.R;
 import com.pd.zeroweather.auth.GoogleTokenListener;
 import com.pd.zeroweather.auth.GoogleTokenTask;
-import com.pd.zeroweather.imageloader.ImageLoader;
-import com.pd.zeroweather.imageloader.ImageUtils;
+import com.pd.zeroweather.image.ImageLoader;
+import com.pd.zeroweather.image.ImageUtils;
 import com.pd.zeroweather.network.ApiCallback;
 import com.pd.zeroweather.network.ApiRequest;
 import com.pd.zeroweather.network.MultipartUploader;
@@ -76,7 +76,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
     UserProfileLoadTask loadTask = null;
 
 
-    private File saveUploadedImage(Bitmap result, Context context) {
+    File saveUploadedImage(Bitmap result, Context context) {
         File pictureFileDir = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
         if (!pictureFileDir.exists()) {
             pictureFileDir.mkdir();
@@ -115,7 +115,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
         }
     }
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         if (isLoading) {
             findViewById(R.id.loadView).setVisibility(View.VISIBLE);
             findViewById(R.id.user_data).setVisibility(View.GONE);
@@ -190,11 +190,11 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
         emailView.setText(email);
 
         imageLoader = new ImageLoader(this);
-        imageLoader.setCallback(new ImageSaveCallback(this));
+        imageLoader.setListener(new ImageSaveCallback(this));
 
         if (!TextUtils.isEmpty(imageId)) {
-            String url = ImageUtils.buildImageUrl(imageId, this);
-            imageLoader.load(url, this, profileImage);
+            String url = ImageUtils.getImageUrl(imageId, this);
+            imageLoader.displayImage(url, this, profileImage);
         }
 
 
@@ -204,7 +204,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
      * A new picture or Google link goes through the load task, which handles the pending image
      * first; otherwise the stored fields are posted directly.
      */
-    private void saveChanges() {
+    void saveChanges() {
         if (profileChanged) {
             startProfileLoad();
         } else {
@@ -308,12 +308,12 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public void onTokenError(Exception e) {
+    public void onError(Exception e) {
         runOnUiThread(new AuthErrorHandler(this, e));
     }
 
     @Override
-    public void onTokenFailure(String s, Exception ex) {
+    public void onErrorWithTag(String s, Exception ex) {
         showError(s);
     }
 
@@ -347,7 +347,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public void onTokenSuccess(JSONObject obj, String token) {
+    public void onResult(JSONObject obj, String token) {
         setLoading(false);
         try {
             firstName = obj.getString("given_name");
@@ -361,7 +361,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
             emailView.setText(email);
 
 
-            imageLoader.load(picture, this, profileImage);
+            imageLoader.displayImage(picture, this, profileImage);
             googleLoaded = true;
 
         } catch (JSONException e) {

@@ -23,7 +23,7 @@ class UserProfileLoadTask extends AsyncTask<String, Integer, String>
 	protected String loadProfile(String... params)
 	{
 		// At least one parameter is required; params[0] is read without a check.
-		return activity.fetchProfile(params[0]);
+		return activity.uploadImage(params[0]);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ class UserProfileLoadTask extends AsyncTask<String, Integer, String>
 	{
 		super.onPostExecute(result);
 		// The task reference is cleared before displaying, so a new load may start afterwards.
-		activity.profileTask = null;
-		activity.displayProfile(result);
+		activity.loadTask = null;
+		activity.handleUploadResponse(result);
 	}
 
 }

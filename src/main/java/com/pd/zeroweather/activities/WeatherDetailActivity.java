@@ -287,6 +287,12 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 			refreshWeather(true);
 		} else if (id == R.id.action_add_city) {
 			showAddCityDialog();
+		} else if (id == R.id.action_share) {
+			startActivity(new Intent(this, ShareWeatherActivity.class));
+		} else if (id == R.id.action_camera) {
+			startActivity(new Intent(this, CameraShareActivity.class));
+		} else if (id == R.id.action_profile) {
+			startActivity(new Intent(this, UserProfileActivity.class));
 		} else if (id == R.id.action_settings) {
 			openSettings();
 		} else if (id == R.id.action_pro) {

@@ -3,7 +3,7 @@ package com.pd.zeroweather.activities;
 import android.os.AsyncTask;
 
 import com.pd.zeroweather.api.WeatherDao;
-import com.pd.zeroweather.imaging.ImageUtils;
+import com.pd.zeroweather.image.ImageUtils;
 import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.conditions.WeatherIconResolver;
 import com.pd.zeroweather.model2.ObservedWeather;

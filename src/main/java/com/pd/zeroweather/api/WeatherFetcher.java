@@ -140,6 +140,8 @@ public final class WeatherFetcher {
         AppLog.logDebug(loggedUrl);
 
         SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+        // The handler matches on localName, which a parser fills only when namespace aware.
+        parserFactory.setNamespaceAware(true);
         disableExternalEntities(parserFactory);
         LocationSearchHandler searchHandler = new LocationSearchHandler();
         try {
@@ -168,8 +170,7 @@ public final class WeatherFetcher {
         // String.trim returns a new string, so these two calls leave location and city unchanged.
         location.trim();
         city.trim();
-        // Geocoder gets the URL-encoded text, so spaces reach it as "+".
-        location = urlEncode(city + location);
+        location = city + location;
         double lat = 0, lng = 0;
 
         List<Address> addresses;
@@ -200,6 +201,8 @@ public final class WeatherFetcher {
         // search for current weather, forecast and hourly weather
         boolean errorParsing = false;
         SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+        // The handlers match on localName, which a parser fills only when namespace aware.
+        parserFactory.setNamespaceAware(true);
         disableExternalEntities(parserFactory);
         WeatherData weatherData = new WeatherData();
         String currentFullUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + myQuery + "&mode=xml&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID&lang=" + LocaleUtils.getLanguage();

@@ -11,8 +11,8 @@ import java.io.IOException;
 
 public class GoogleTokenTask extends TokenRequestTask {
 
-	public GoogleTokenTask(UserProfileActivity context, String scope,
-			String accountName, GoogleTokenListener listener) {
+	public GoogleTokenTask(UserProfileActivity context, String accountName,
+			String scope, GoogleTokenListener listener) {
 		super(context, scope, accountName, listener);
 		
 	}

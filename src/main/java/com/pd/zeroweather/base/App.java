@@ -112,6 +112,7 @@ public class App extends Application implements SharedPreferences.OnSharedPrefer
 		// The listener is registered only after sharedPrefs exists, because the callback and
 		// restoreTwitterSession read from it.
 		sharedPrefs.registerOnSharedPreferenceChangeListener(this);
+		loggedIn = sharedPrefs.getBoolean("KEY_TWITTER_IS_LOGGED_IN", false);
 		appContext = this;
 
 	}

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.List;
@@ -46,6 +47,7 @@ public class LocationFinder implements LocationListener {
 			provider = LocationManager.NETWORK_PROVIDER;
 		}
 		if (provider == null) {
+			Toast.makeText(context, providerNotFoundMessage, Toast.LENGTH_LONG).show();
 			callback.onLocationError(providerNotFoundMessage);
 			return;
 		}
