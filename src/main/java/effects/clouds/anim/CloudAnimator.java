@@ -46,6 +46,8 @@ public class CloudAnimator {
 				animators[i].setInterpolator(new LinearInterpolator());
 				animators[i].setRepeatCount(ValueAnimator.INFINITE);
 				animators[i].start();
+				// Each layer begins halfway across, so the sky is not bare at first.
+				animators[i].setCurrentPlayTime(CROSSING_MS[i] / 2);
 			} else {
 				animators[i].resume();
 			}

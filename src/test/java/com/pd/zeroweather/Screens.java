@@ -29,6 +29,22 @@ final class Screens {
         return file;
     }
 
+    /** The first view of that type in the tree, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Texts of the shown text views, in layout order. */
     static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<String>();
