@@ -415,8 +415,7 @@ public final class AppPrefs {
 
     public static boolean isMyLocation(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // The missing-key defaults differ: isMyLocation falls back to false, while isNotMyLocation
-        // falls back to "is my location" true, so with nothing stored both return false.
+        // With nothing stored this is not "my location", as isNotMyLocation says too.
         return preferences.getBoolean(context.getString(R.string.key_my_location), false);
     }
 
@@ -428,6 +427,6 @@ public final class AppPrefs {
 
     public static boolean isNotMyLocation(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return !preferences.getBoolean(context.getString(R.string.key_my_location), true);
+        return !preferences.getBoolean(context.getString(R.string.key_my_location), false);
     }
 }
