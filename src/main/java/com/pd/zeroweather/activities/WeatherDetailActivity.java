@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -174,10 +175,11 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 		findViewById(R.id.tvUseCurrentLocation).setOnClickListener(new UseCurrentLocationClickListener(this));
 	}
 
-	/** Listens to the enabled providers for a while to learn the device's current city. */
+	/** Listens to the best enabled provider for a while to learn the device's current city. */
 	private void startLocationUpdates() {
 		locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-		for (String provider : locationManager.getProviders(true)) {
+		String provider = locationManager.getBestProvider(new Criteria(), true);
+		if (provider != null) {
 			locationManager.requestLocationUpdates(provider, 0, 0, this);
 		}
 		handler.postDelayed(new StopLocationUpdatesTask(this), LOCATION_LISTEN_MS);
