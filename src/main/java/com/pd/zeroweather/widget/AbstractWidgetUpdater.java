@@ -64,6 +64,6 @@ public abstract class AbstractWidgetUpdater {
         if (weatherData != null) {
             bindWeather(weatherData, WeatherIconResolver.INSTANCE.getIconResource(weatherData.getCurrent().getIconCode()));
         }
-        manager.updateAppWidget(component, views);
+        manager.updateAppWidget(manager.getAppWidgetIds(component), views);
     }
 }
