@@ -124,7 +124,7 @@ public class WidgetsTest extends AppTest {
         assertEquals(tomorrow.getDayName() + "\n" + tomorrow.getMaxWind() + "°C/" + tomorrow.getMaxTemp() + "°C", text(widget, R.id.txtTempDay1));
         List<?> today = ((DailyForecast) weather.getHourly().get(0)).getHourlyList();
         assertEquals(today.isEmpty() ? View.GONE : View.VISIBLE, widget.findViewById(R.id.hourlyView1).getVisibility());
-        assertEquals(today.isEmpty(), !text(widget, R.id.txtTempHourly1).endsWith("°C"));
+        assertTrue(text(widget, R.id.txtHourly1).endsWith("°C"));
     }
 
     @Test
