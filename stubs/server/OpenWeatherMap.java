@@ -25,8 +25,9 @@ final class OpenWeatherMap {
         String q = call.param("q");
         City city = null;
         if (q != null) {
+            // city[,state][,country], as OpenWeatherMap reads it
             int comma = q.indexOf(',');
-            city = comma < 0 ? CityTable.byName(q) : CityTable.byName(q.substring(0, comma), q.substring(comma + 1));
+            city = comma < 0 ? CityTable.byName(q) : CityTable.byName(q.substring(0, comma), q.substring(q.lastIndexOf(',') + 1));
         }
         if (city == null) {
             call.sendXml(404, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"

@@ -1,6 +1,7 @@
 package com.pd.zeroweather.activities;
 
 import android.app.AlertDialog;
+import android.preference.DialogPreference;
 import android.preference.Preference;
 
 import com.pd.zeroweather.R;
@@ -19,6 +20,8 @@ class PurchaseCityClickListener implements Preference.OnPreferenceClickListener 
             // Not handled here, so the preference opens its list.
             return false;
         }
+        // The tap also opened the list of services, which is not for this user.
+        ((DialogPreference) preference).getDialog().dismiss();
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.pro_title)
                 .setMessage(R.string.pro_service_message)

@@ -248,10 +248,10 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		// Back from the settings: fetch when the city, service or interval made the weather
-		// stale, else redraw it in the units and formats now chosen.
+	protected void onPostResume() {
+		super.onPostResume();
+		// Back from the settings, once the pages listen again: fetch when the city, service or
+		// interval made the weather stale, else redraw it in the units and formats now chosen.
 		if (AppPrefs.isWeatherExpired(this)) {
 			refreshWeather(true);
 		} else {
