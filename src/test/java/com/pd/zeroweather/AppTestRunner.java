@@ -16,8 +16,11 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Robolectric creates the new one.
  */
 public class AppTestRunner extends RobolectricTestRunner {
-    private static final String[] SINGLETONS = {
-            "com.pd.zeroweather.database.DatabaseManager", "com.pd.zeroweather.network.NetworkManager"};
+    /** Class and static field of each process-wide singleton. */
+    private static final String[][] SINGLETONS = {
+            {"com.pd.zeroweather.database.DatabaseManager", "instance"},
+            {"com.pd.zeroweather.network.NetworkManager", "instance"},
+            {"com.facebook.Session", "activeSession"}};
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -32,8 +35,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        for (String name : SINGLETONS) {
-            Field instance = sandbox.getRobolectricClassLoader().loadClass(name).getDeclaredField("instance");
+        for (String[] singleton : SINGLETONS) {
+            Field instance = sandbox.getRobolectricClassLoader().loadClass(singleton[0]).getDeclaredField(singleton[1]);
             instance.setAccessible(true);
             instance.set(null, null);
         }

@@ -45,6 +45,8 @@ public class FacebookShareActivity extends Activity {
 					this, PERMISSIONS);
 			Session.getActiveSession().requestNewPublishPermissions(
 					newPermissionsRequest);
+			// The upload follows in the session callback, once the permission is granted.
+			return;
 		}
 		Request photoShareRequest = Request.newUploadPhotoRequest(Session.getActiveSession(), shareBitmap, null);
 		Bundle params = photoShareRequest.getParameters();
