@@ -37,13 +37,14 @@ public class StartApp {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screen = 1; intent != null && screen <= 6; screen++) {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Dialog before = ShadowDialog.getLatestDialog();
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
                 Host.settle(3000);
                 String name = "StartApp-" + screen + "-" + cls.getSimpleName();
                 System.out.println("screen " + screen + " " + cls.getSimpleName() + ": "
                         + Screens.visibleTexts(activity.getWindow().getDecorView()) + " -> " + Screens.save(activity, name));
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                if (dialog != null && dialog != before && dialog.isShowing()) {
                     System.out.println("  dialog: " + Screens.visibleTexts(dialog.getWindow().getDecorView()));
                 }
                 intent = shadowOf(activity).getNextStartedActivity();
