@@ -73,18 +73,27 @@ public class WidgetsTest extends AppTest {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    /** The clock's hour digits are the skin's digit images of the hour now. */
+    /** The clock's hour digits are the skin's digit images of the hour it was drawn in. */
     private static void assertHourDigits(View widget, int layout, String pattern) {
-        String hour = new SimpleDateFormat(pattern).format(new Date());
         ThemeDetails skin = PremiumWidgetDao.getActiveResource(layout);
         String[] digits = {skin.getDigitImage0(), skin.getDigitImage1(), skin.getDigitImage2(), skin.getDigitImage3(), skin.getDigitImage4(),
                 skin.getDigitImage5(), skin.getDigitImage6(), skin.getDigitImage7(), skin.getDigitImage8(), skin.getDigitImage9()};
+        String hour = new SimpleDateFormat(pattern).format(new Date());
+        // Drawn a moment ago: just before the hour turned, it shows the previous hour.
+        String earlier = new SimpleDateFormat(pattern).format(new Date(new Date().getTime() - 60000));
+        assertTrue(showsDigits(widget, digits, hour) || showsDigits(widget, digits, earlier));
+        assertNotNull(((ImageView) widget.findViewById(R.id.imgMinuteRight)).getDrawable());
+    }
+
+    private static boolean showsDigits(View widget, String[] digits, String hour) {
         int[] views = {R.id.imgHourLeft, R.id.imgHourRight};
         for (int i = 0; i < 2; i++) {
             BitmapDrawable shown = (BitmapDrawable) ((ImageView) widget.findViewById(views[i])).getDrawable();
-            assertTrue(shown.getBitmap().sameAs(BitmapFactory.decodeFile(digits[hour.charAt(i) - '0'])));
+            if (!shown.getBitmap().sameAs(BitmapFactory.decodeFile(digits[hour.charAt(i) - '0']))) {
+                return false;
+            }
         }
-        assertNotNull(((ImageView) widget.findViewById(R.id.imgMinuteRight)).getDrawable());
+        return true;
     }
 
     private void assertClock(Class<? extends AppWidgetProvider> provider, int widgetLayout, int layout) {
