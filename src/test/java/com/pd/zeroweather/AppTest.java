@@ -1,9 +1,16 @@
 package com.pd.zeroweather;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.pd.zeroweather.database.DatabaseManager;
+import com.pd.zeroweather.network.NetworkManager;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +31,16 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Drops the app's Volley requests and lets its AsyncTasks (the theme sync and its retries
+     * among them) end while the server is up, so none of them reaches the next test's app.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        NetworkManager.getInstance().getRequestQueue().cancelAll(request -> true);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Host.waitFor("the app's background work", () -> tasks.getActiveCount() == 0
+                && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
         server.close();
     }
 

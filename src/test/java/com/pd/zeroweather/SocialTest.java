@@ -82,6 +82,24 @@ public class SocialTest extends AppTest {
         server = new ReplacementServer();
     }
 
+    @Test
+    public void openingTheSocialPageReplacesAShortCacheWithTheServersPosts() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            post("user" + i, "City" + i, 60 + i);
+        }
+        AppPrefs.setCity(app, "Paris");
+        WeatherDetailActivity first = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
+        first.findViewById(R.id.tab_social).performClick();
+        Host.waitFor("the 3 posts", () -> timeline(first).getAdapter().getItemCount() == 3);
+
+        post("user4", "City4", 64);
+        post("user5", "City5", 65);
+        WeatherDetailActivity reopened = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
+        reopened.findViewById(R.id.tab_social).performClick();
+        Host.waitFor("the server's 5 posts", () -> timeline(reopened).getAdapter().getItemCount() == 5);
+        assertEquals("user5", firstName(timeline(reopened)));
+    }
+
     /** The name the list's first row shows. */
     @SuppressWarnings("unchecked")
     private static String firstName(RecyclerView list) {

@@ -10,10 +10,15 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.util.Xml;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -155,6 +160,57 @@ public class WidgetsTest extends AppTest {
             assertEquals(((DailyForecast) days.get(i)).getDayName(), text(widget, new int[] {0, R.id.txtDay1, R.id.txtDay2, R.id.txtDay3}[i]));
         }
         assertNotNull(((ImageView) widget.findViewById(R.id.imgBgBottom)).getDrawable());
+    }
+
+    /**
+     * Each kind, drawn by its updater into a frame of the size its widget info declares, shows
+     * every view it fills whole inside the frame.
+     */
+    @Test
+    public void eachKindShowsWholeAtItsDeclaredSize() throws Exception {
+        cacheWeatherAndPickSkins();
+        Object[][] kinds = {{ClockProvider1.class, R.layout.widget_clock_1, R.xml.widget_info_clock_1},
+                {ClockProvider2.class, R.layout.widget_clock_2, R.xml.widget_info_clock_2},
+                {ClockProvider3.class, R.layout.widget_clock_3, R.xml.widget_info_clock_3},
+                {ClockProvider4.class, R.layout.widget_clock_4, R.xml.widget_info_clock_4},
+                {SmallClockProvider.class, R.layout.widget_small, R.xml.widget_info_small},
+                {ForecastsProvider.class, R.layout.widget_forecasts, R.xml.widget_info_forecasts}};
+        for (Object[] kind : kinds) {
+            @SuppressWarnings("unchecked")
+            View widget = place((Class<? extends AppWidgetProvider>) kind[0], (Integer) kind[1]);
+            XmlResourceParser info = app.getResources().getXml((Integer) kind[2]);
+            while (info.next() != XmlResourceParser.START_TAG) {
+            }
+            TypedArray size = app.obtainStyledAttributes(Xml.asAttributeSet(info), new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+            int width = size.getDimensionPixelSize(0, 0);
+            int height = size.getDimensionPixelSize(1, 0);
+            size.recycle();
+            widget.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            widget.layout(0, 0, width, height);
+            assertWhole(widget);
+        }
+    }
+
+    /** Every shown view with an id lies inside the frame, with room for all its content. */
+    private static void assertWhole(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() != View.NO_ID) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            Rect shown = new Rect();
+            assertTrue(name + " shows whole", view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+                    && shown.height() == view.getHeight() && view.getHeight() > 0);
+            if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                assertTrue(name + " holds its text", text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom() <= text.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertWhole(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test

@@ -158,9 +158,10 @@ public class TimelineFragment extends Fragment
 			e.printStackTrace();
 		}
 
-		// Resets the offset the cache parse moved, so the request starts from the first page
-		// again.
+		// Resets the offset and end mark the cache parse set, so the request starts from the first
+		// page again.
 		pageIndex = 0;
+		hasMore = true;
 		reloading = true;
 		requestTimeline();
 	}
