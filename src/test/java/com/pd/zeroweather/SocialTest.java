@@ -48,18 +48,29 @@ public class SocialTest extends AppTest {
         assertEquals(200, connection.getResponseCode());
     }
 
+    /** Posts reports of users "user" + i from "City" + i, i from first to last. */
+    private static void post(int first, int last) throws Exception {
+        for (int i = first; i <= last; i++) {
+            post("user" + i, "City" + i, 60 + i);
+        }
+    }
+
+    /** Opens the main screen and picks its Social tab. */
+    private static WeatherDetailActivity openSocialPage() {
+        WeatherDetailActivity screen = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
+        screen.findViewById(R.id.tab_social).performClick();
+        return screen;
+    }
+
     private static RecyclerView timeline(WeatherDetailActivity screen) {
         return (RecyclerView) screen.findViewById(R.id.recyclerView);
     }
 
     @Test
     public void theTimelineListsPagesRefreshesAndShowsItsCacheAfterARestart() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            post("user" + i, "City" + i, 60 + i);
-        }
+        post(1, 12);
         AppPrefs.setCity(app, "Paris");
-        WeatherDetailActivity screen = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
-        screen.findViewById(R.id.tab_social).performClick();
+        WeatherDetailActivity screen = openSocialPage();
         Host.waitFor("the first page", () -> timeline(screen).getAdapter().getItemCount() == 10);
         RecyclerView list = timeline(screen);
         assertEquals("user12", firstName(list));
@@ -84,18 +95,13 @@ public class SocialTest extends AppTest {
 
     @Test
     public void openingTheSocialPageReplacesAShortCacheWithTheServersPosts() throws Exception {
-        for (int i = 1; i <= 3; i++) {
-            post("user" + i, "City" + i, 60 + i);
-        }
+        post(1, 3);
         AppPrefs.setCity(app, "Paris");
-        WeatherDetailActivity first = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
-        first.findViewById(R.id.tab_social).performClick();
+        WeatherDetailActivity first = openSocialPage();
         Host.waitFor("the 3 posts", () -> timeline(first).getAdapter().getItemCount() == 3);
 
-        post("user4", "City4", 64);
-        post("user5", "City5", 65);
-        WeatherDetailActivity reopened = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
-        reopened.findViewById(R.id.tab_social).performClick();
+        post(4, 5);
+        WeatherDetailActivity reopened = openSocialPage();
         Host.waitFor("the server's 5 posts", () -> timeline(reopened).getAdapter().getItemCount() == 5);
         assertEquals("user5", firstName(timeline(reopened)));
     }
