@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,17 +86,9 @@ public class ProfileAndCameraTest extends AppTest {
         profile.findViewById(R.id.iv_user_image).performClick();
         IntentForResult change = shadowOf(profile).getNextStartedActivityForResult();
         ChangeProfilePictureActivity pictures = Robolectric.buildActivity(ChangeProfilePictureActivity.class, change.intent).setup().get();
-        pictures.findViewById(R.id.uploadPhotoBtn).performClick();
-        IntentForResult gallery = shadowOf(pictures).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        byte[] green = png(0xff00aa00);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(green));
         RoboCursor orientation = new RoboCursor();
         orientation.setResults(new Object[][] {{0}});
-        shadowOf(app.getContentResolver()).setCursor(photo, orientation);
-        shadowOf(pictures).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertTrue(pictures.isFinishing());
+        pick(pictures, Uri.parse("content://media/external/images/media/7"), orientation);
         shadowOf(profile).receiveResult(change.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
 
         int images = server.images().size();
@@ -100,6 +96,55 @@ public class ProfileAndCameraTest extends AppTest {
         Host.waitFor("the new picture", () -> server.images().size() == images + 1);
         Host.waitFor("the updated user", () -> String.valueOf(images + 1).equals(AppPrefs.getUserImageId(app)));
         assertEquals(1, server.users().size());
+    }
+
+    /** Picks a 300x200 picture from the gallery, whose media store answers with that cursor; returns the saved copy. */
+    private Bitmap pick(ChangeProfilePictureActivity pictures, Uri photo, RoboCursor orientation) throws Exception {
+        pictures.findViewById(R.id.uploadPhotoBtn).performClick();
+        IntentForResult gallery = shadowOf(pictures).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        byte[] green = png(0xff00aa00);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(green));
+        shadowOf(app.getContentResolver()).setCursor(photo, orientation);
+        shadowOf(pictures).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(pictures.isFinishing());
+        return BitmapFactory.decodeFile(shadowOf(pictures).getResultIntent().getStringExtra("image_file"));
+    }
+
+    @Test
+    public void aPictureWithNoOrientationKnownIsKeptUpright() throws Exception {
+        // The media store has no orientation row for it, or another app's provider answers no query.
+        Bitmap noRow = pick(Robolectric.buildActivity(ChangeProfilePictureActivity.class).setup().get(),
+                Uri.parse("content://media/external/images/media/8"), new RoboCursor());
+        assertEquals(300, noRow.getWidth());
+        assertEquals(200, noRow.getHeight());
+        Bitmap noAnswer = pick(Robolectric.buildActivity(ChangeProfilePictureActivity.class).setup().get(),
+                Uri.parse("content://com.example.files/9"), null);
+        assertEquals(300, noAnswer.getWidth());
+    }
+
+    @Test
+    public void aClosedPickerARefusedConsentOrNoNetworkGiveTheFormBack() throws Exception {
+        UserProfileActivity profile = openProfile();
+        View form = profile.findViewById(R.id.user_data);
+        profile.findViewById(R.id.btn_connect_google).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, form.getVisibility());
+
+        // Google asks for the user's consent, and the user says no.
+        profile.findViewById(R.id.btn_connect_google).performClick();
+        IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        profile.onError(new UserRecoverableAuthException("NeedPermission", new Intent("com.google.android.gms.auth.CONSENT")));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertTrue(text(profile, R.id.tv_error).length() > 0);
+
+        // The account is picked with no network.
+        shadowOf((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, picker.intent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)));
+        assertEquals("No network connection available", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.getVisibility());
     }
 
     @Test

@@ -186,10 +186,24 @@ public class SocialTest extends AppTest {
         assertEquals(0, server.tweets().size());
     }
 
-    @Test
-    public void theTwitterScreenSignsInAndTweetsOnce() throws Exception {
+    private static ActivityController<TwitterShareActivity> twitterScreen() throws Exception {
         ActivityController<TwitterShareActivity> screen = Robolectric.buildActivity(TwitterShareActivity.class).setup();
         Host.waitFor("the Twitter sign-in", () -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        return screen;
+    }
+
+    @Test
+    public void theTwitterScreenSignsInAndTweetsOnceAndShowsALostConnection() throws Exception {
+        // The connection drops while the user signs in: the screen says so and closes.
+        ActivityController<TwitterShareActivity> lost = twitterScreen();
+        Intent back = signInToTwitter(lost.get());
+        server.close();
+        lost.newIntent(back);
+        Host.waitFor("the error toast", () -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lost.get().isFinishing());
+        server = new ReplacementServer();
+
+        ActivityController<TwitterShareActivity> screen = twitterScreen();
         screen.newIntent(signInToTwitter(screen.get()));
         Host.waitFor("the success toast", () -> "Successfully posted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.tweets().size());

@@ -197,7 +197,7 @@ public class CameraShareActivity extends Activity {
 				file_path.mkdir();
 			}
 		} else {
-			file_path = getDir("temp", Context.MODE_WORLD_READABLE);
+			file_path = getDir("temp", Context.MODE_PRIVATE);
 		}
 		// create a new file, specified by the path
 		File newfile;

@@ -156,13 +156,15 @@ public class ChangeProfilePictureActivity extends Activity implements
 		final String[] ORIENTATION_PROJECTION = { MediaStore.Images.Media.ORIENTATION };
 		Cursor cursor = context.getContentResolver().query(imageUri,
 				ORIENTATION_PROJECTION, null, null, null);
+		if (cursor == null)
+			return 0;
 		try {
 			if (cursor.moveToFirst())
 				return cursor.getInt(0);
 		} finally {
 			cursor.close();
 		}
-		return -1;
+		return 0;
 	}
 
 	private File createImageFile() throws IOException {

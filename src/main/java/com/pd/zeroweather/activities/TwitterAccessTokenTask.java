@@ -3,6 +3,8 @@ package com.pd.zeroweather.activities;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.pd.zeroweather.utils.DialogHelper;
+
 import twitter4j.TwitterException;
 
 /**
@@ -47,11 +49,17 @@ class TwitterAccessTokenTask extends AsyncTask<Void, Void, Void>
 	}
 
 	/**
-	 * A failed exchange leaves accessToken unset, and reading from it here on the UI thread then
-	 * throws.
+	 * A failed exchange leaves accessToken unset; the failure is then shown and the screen closes,
+	 * as after a failed post.
 	 */
 	protected void onAccessTokenSaved(Void result)
 	{
+		if (activity.accessToken == null)
+		{
+			DialogHelper.showToast(activity, "Error");
+			activity.finish();
+			return;
+		}
 		// Shared Preferences
 		SharedPreferences.Editor e = activity.prefs.edit();
 		e.putString("oauth_token_secret", activity.accessToken.getTokenSecret());

@@ -26,6 +26,7 @@ class TwitterPostTask extends AsyncTask<Void, Void, Void>
 	ProgressDialog progressDialog;
 	final ShareWeatherActivity activity;
 	private final String message = " Weather" + ", just now. #ZeroWeather." + "\n";
+	private boolean failed = false;
 
 	TwitterPostTask(ShareWeatherActivity activity)
 	{
@@ -56,7 +57,8 @@ class TwitterPostTask extends AsyncTask<Void, Void, Void>
 		}
 		catch (TwitterException e)
 		{
-			// A Twitter failure is only logged; onPostExecute still closes the activity.
+			// A Twitter failure is logged and shown; onPostExecute still closes the activity.
+			failed = true;
 			e.printStackTrace();
 		}
 		return null;
@@ -70,7 +72,8 @@ class TwitterPostTask extends AsyncTask<Void, Void, Void>
 
 	protected void onPostFinished(Void result)
 	{
-		Toast.makeText(App.getAppContext(), "Posted On Twitter: " + message, Toast.LENGTH_LONG).show();
+		Toast.makeText(App.getAppContext(), failed ? "Twitter post failed, please try again"
+				: "Posted On Twitter: " + message, Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing())
 		{
 			progressDialog.dismiss();

@@ -276,7 +276,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
                 new GoogleTokenTask(this, email, "oauth2:https://www.googleapis.com/auth/userinfo.profile", this)
                         .execute();
             } else {
-                // The loading view stays visible here because setLoading(true) has already run.
+                setLoading(false);
                 Toast.makeText(this, "No network connection available", Toast.LENGTH_SHORT).show();
             }
         }
@@ -378,8 +378,6 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A canceled or failed authorization result skips handleAuthResult, so no error is shown
-        // for it.
         if (requestCode == REQUEST_CODE_PICK_ACCOUNT) {
             // Receiving a result from the AccountPicker
             if (resultCode == RESULT_OK) {
@@ -389,13 +387,13 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 
             } else if (resultCode == RESULT_CANCELED) {
                 // The account picker dialog closed without selecting an account.
+                setLoading(false);
                 // Notify users that they must pick an account to proceed.
                 Toast.makeText(this, "You must pick an account", Toast.LENGTH_SHORT).show();
 
             }
-        } else if ((requestCode == REQUEST_RECOVER_ACCOUNT || requestCode == REQUEST_AUTHORIZE)
-                && resultCode == RESULT_OK) {
-            // Receiving a result after an authorization request, try auth again
+        } else if (requestCode == REQUEST_RECOVER_ACCOUNT || requestCode == REQUEST_AUTHORIZE) {
+            // Receiving a result after an authorization request, try auth again or show the error
             handleAuthResult(resultCode, data);
             return;
 
