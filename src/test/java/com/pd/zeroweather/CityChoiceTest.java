@@ -15,8 +15,13 @@ import android.widget.ListView;
 import com.pd.zeroweather.activities.SelectWeatherActivity;
 import com.pd.zeroweather.activities.WeatherDetailActivity;
 import com.pd.zeroweather.model2.CityInfo;
+import com.pd.zeroweather.parser.LocationSearchHandler;
 import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.utils.LocationFinder;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
 
 /** Jobs 3 and 4 on the first-run city choice. */
 public class CityChoiceTest extends AppTest {
@@ -62,6 +68,16 @@ public class CityChoiceTest extends AppTest {
         assertEquals("France", AppPrefs.getRegion(app));
         assertFalse(AppPrefs.isMyLocation(app));
         assertMovedOn();
+    }
+
+    @Test
+    public void aNameTheParserReadsInPiecesIsKeptWhole() throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        LocationSearchHandler handler = new LocationSearchHandler();
+        factory.newSAXParser().parse(new InputSource(new StringReader("<search_api><result><areaName>Xi&apos;an</areaName>"
+                + "<country>China</country><region>Shaanxi</region></result></search_api>")), handler);
+        assertEquals("Xi'an", handler.getResults().get(0).cityName);
     }
 
     @Test

@@ -31,8 +31,9 @@ public class DataLayerTest {
         builder.addConstrainedColumn("_id", ColumnType.INTEGER, ColumnConstraint.PRIMARY_KEY_AUTOINCREMENT);
         builder.addColumn("title", ColumnType.TEXT);
         builder.addColumn("lat", ColumnType.REAL);
+        builder.addConstrainedColumn("code", ColumnType.TEXT, ColumnConstraint.UNIQUE);
         builder.finish();
-        assertEquals("CREATE TABLE table_city_details(_id INTEGER PRIMARY KEY AUTOINCREMENT,title TEXT,lat REAL);", builder.toSql());
+        assertEquals("CREATE TABLE table_city_details(_id INTEGER PRIMARY KEY AUTOINCREMENT,title TEXT,lat REAL,code TEXT UNIQUE);", builder.toSql());
         assertEquals("DROP TABLE IF EXISTS table_city_details", builder.dropSql());
     }
 

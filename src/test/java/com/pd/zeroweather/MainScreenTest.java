@@ -119,7 +119,15 @@ public class MainScreenTest extends AppTest {
                 .putString(app.getString(R.string.key_units), "Farenheit").commit();
         WeatherDetailActivity screen = open("104");
         assertTrue(requested("https://api.forecast.io/forecast/"));
-        ObservedWeather now = WeatherDao.loadWeather("104").getCurrent();
+        WeatherData cached = WeatherDao.loadWeather("104");
+        ObservedWeather now = cached.getCurrent();
+        int clouds = now.getCloudCover();
+        for (Object day : cached.getHourly()) {
+            for (Object hour : ((DailyForecast) day).getHourlyList()) {
+                clouds = Math.max(clouds, ((com.pd.zeroweather.model2.TimedWeather) hour).getCloudCover());
+            }
+        }
+        assertTrue("cloud cover in percent, not a fraction cut to 0 or 1", clouds >= 20);
         assertEquals(now.getTempF() + "°F", text(screen, R.id.tvCurrentTemp));
         assertEquals("Wind: " + now.getWindDirectionText() + " " + now.getWindSpeed() + " Mph", text(screen, R.id.tvCurrentWeatherWind));
         assertTrue(((ListView) screen.findViewById(R.id.listHourlies)).getAdapter().getCount() > 0);

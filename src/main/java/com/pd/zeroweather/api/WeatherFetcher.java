@@ -236,13 +236,13 @@ public final class WeatherFetcher {
             AppLog.logError(e.toString());
             errorParsing = true;
         }
-        // Clear the shared forecast day list after a successful parse
+        // Clear the shared forecast day list after every parse, failed or not:
+        // ForecastXmlHandler.days is static, so it is emptied here to keep the next fetch from
+        // carrying days over.
+        if(ForecastXmlHandler.days != null) {
+            ForecastXmlHandler.days.clear();
+        }
         if(!errorParsing) {
-            // ForecastXmlHandler.days is static, so it is emptied here to keep the next fetch from
-            // carrying days over.
-            if(ForecastXmlHandler.days != null) {
-                ForecastXmlHandler.days.clear();
-            }
             if(!weatherData.isEmpty()) {
                 WeatherDao.clearWeather();
                 Log.i("log_tag", "Saving premium world weather elements: " + weatherData.getCurrent().getDescriptionText());

@@ -159,6 +159,8 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 		entry.countryCode = "IL";
 		entry.localeCodes.add("he");
 		entry.localeCodes.add("he_IL");
+		entry.localeCodes.add("iw");
+		entry.localeCodes.add("iw_IL");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
 		entry.countryCode = "HI";
@@ -179,6 +181,8 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 		entry.countryCode = "ID";
 		entry.localeCodes.add("id");
 		entry.localeCodes.add("id_ID");
+		entry.localeCodes.add("in");
+		entry.localeCodes.add("in_ID");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
 		entry.countryCode = "IT";

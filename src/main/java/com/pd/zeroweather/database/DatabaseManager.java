@@ -111,7 +111,9 @@ public class DatabaseManager {
             // The connection is closed only when the last holder closes; extra closes push the
             // count below zero and throw.
             if (this.openCount == 1) {
-                database.close();
+                if (database != null) {
+                    database.close();
+                }
                 this.helper.close();
             }
         } finally {

@@ -23,8 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Builds the forecast model from one JSON response. All state is static, so each new instance
- * overwrites the previous one, and the days list keeps growing across instances because nothing
- * clears it.
+ * overwrites the previous one; parseDaily empties the days list first.
  */
 public class ForecastParser {
 
@@ -173,7 +172,7 @@ public class ForecastParser {
 		int gust = properties.optInt("pressure");
 		current.setPressure(gust);
 		
-		int rain = properties.optInt("cloudCover");
+		int rain = (int) Math.round(properties.optDouble("cloudCover") * 100);
 		current.setCloudCover(rain);
 		
 		int dewPoint = properties.optInt("visibility");
@@ -334,7 +333,7 @@ public class ForecastParser {
 		int gust = weatherJson.optInt("pressure");
 		currentHour.setPressure(gust);
 		
-		int rain = weatherJson.optInt("cloudCover");
+		int rain = (int) Math.round(weatherJson.optDouble("cloudCover") * 100);
 		currentHour.setCloudCover(rain);
 		
 		int dewPoint = weatherJson.optInt("visibility");
@@ -357,6 +356,7 @@ public class ForecastParser {
 		try {
 			list = dailyObj.getJSONArray("data");
 			dayIndex = 0;
+			days.clear();
 			
 			for (int i=0; i<list.length(); i++) {
 				JSONObject json1 = list.getJSONObject(i);

@@ -20,8 +20,8 @@ public class ForecastXmlHandler extends DefaultHandler {
 	private DailyForecast day;
 	private TimedWeather hour;
 	/**
-	 * Static and never cleared, so days from earlier parses stay listed. HourlyXmlHandler uses
-	 * this list to skip days already filled here.
+	 * Static; WeatherFetcher empties it after each fetch. HourlyXmlHandler uses this list to skip
+	 * days already filled here.
 	 */
 	public static ArrayList<DailyForecast> days = new ArrayList<DailyForecast>();
 	private final int maxCount = 5;

@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Collects one CityInfo per result element. text holds the most recent character chunk, trimmed.
+ * Collects one CityInfo per result element. text gathers the current element's character chunks.
  */
 public class LocationSearchHandler extends DefaultHandler {
 
@@ -26,11 +26,12 @@ public class LocationSearchHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		text = new String(ch, start, length).trim();
+		text += new String(ch, start, length);
 	}
 
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) {
+		text = text.trim();
 		if (localName.equalsIgnoreCase("result")) {
 			results.add(result);
 			result = null;
@@ -48,6 +49,7 @@ public class LocationSearchHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
+		text = "";
 		if (localName.equalsIgnoreCase("result")) {
 			result = new CityInfo();
 		}

@@ -30,8 +30,8 @@ public final class AppPrefs {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
 
-        // Stores the enum's label, "12 hours" or "24 hours", not a value from
-        // R.array.clock_format_values, which getClockFormat compares against.
+        // Stores the enum's label, "12 hours" or "24 hours", which R.array.clock_format_values
+        // lists and getClockFormat compares against.
         editor.putString(context.getString(R.string.key_clock_format), clockFormat.toString());
         editor.commit();
     }

@@ -3,10 +3,7 @@ package com.pd.zeroweather.database.schema;
 public enum ColumnConstraint {
     PRIMARY_KEY("PRIMARY KEY"),
     PRIMARY_KEY_AUTOINCREMENT("PRIMARY KEY AUTOINCREMENT"),
-    /**
-     * UNIQUE emits the text "INTEGER", not a uniqueness constraint.
-     */
-    UNIQUE("INTEGER"),
+    UNIQUE("UNIQUE"),
     NOT_NULL("NOT NULL");
 
     private String sql;
