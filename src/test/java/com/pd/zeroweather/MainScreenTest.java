@@ -1,11 +1,13 @@
 package com.pd.zeroweather;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.pd.zeroweather.activities.OpenMapActivity;
 import com.pd.zeroweather.activities.WeatherDetailActivity;
 import com.pd.zeroweather.api.WeatherDao;
 import com.pd.zeroweather.background.WeatherLoadTask;
+import com.pd.zeroweather.conditions.ConditionTranslations;
+import com.pd.zeroweather.conditions.WeatherColors;
 import com.pd.zeroweather.conditions.WeatherIconResolver;
 import com.pd.zeroweather.fragments.CurrentWeatherFragment;
 import com.pd.zeroweather.fragments.ForecastFragment;
@@ -27,9 +31,15 @@ import com.pd.zeroweather.prefs.AppPrefs;
 import com.pd.zeroweather.views.MyVerticalScrollView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import server.ReplacementServer;
@@ -148,6 +158,73 @@ public class MainScreenTest extends AppTest {
         assertEquals(R.drawable.icon_cloudy, icons.getIconResourceAtTime("02d", "10:00"));
         assertEquals(R.drawable.icon_n_clear, icons.getIconResourceAtTime("unknown", "03:00"));
         assertEquals(R.drawable.icon_clear, icons.getIconResourceAtTime("unknown", "12:00"));
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeItsPagesLoadCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            // AsyncTasks run one at a time, so this one holds back those the pages start.
+            CountDownLatch gate = new CountDownLatch(1);
+            new Background(gate).execute();
+            AppPrefs.setCity(app, "Paris");
+            ActivityController<WeatherDetailActivity> screen = Robolectric.buildActivity(WeatherDetailActivity.class).setup();
+            ((MyVerticalScrollView) screen.get().findViewById(R.id.vvWeatherDetails)).setCurrentItem(2);
+            screen.pause().stop().destroy();
+            gate.countDown();
+            AsyncTask<Void, Void, Void> last = new Background(gate).execute();
+            Host.waitFor("the held tasks", () -> last.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
+    }
+
+    /** A background task that waits for its gate to open. */
+    private static class Background extends AsyncTask<Void, Void, Void> {
+        private final CountDownLatch gate;
+
+        Background(CountDownLatch gate) {
+            this.gate = gate;
+        }
+
+        @Override
+        protected Void doInBackground(Void... none) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void conditionNamesAndBackgroundsFitTheCondition() {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            ConditionTranslations names = ConditionTranslations.INSTANCE;
+            Locale.setDefault(new Locale("da", "DK"));
+            assertEquals("Klar", names.translate("wsymbol_0008_clear_sky_night"));
+            Locale.setDefault(new Locale("pl", "PL"));
+            assertFalse(names.translate("wsymbol_0002_sunny_intervals").equals(names.translate("wsymbol_0004_black_low_cloud")));
+
+            WeatherColors colors = WeatherColors.INSTANCE;
+            for (int hour : new int[] {22, 12}) {
+                // The local hour comes from the default time zone.
+                int offset = Math.floorMod(hour - (int) (System.currentTimeMillis() / 3600000 % 24) + 11, 24) - 11;
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+                assertArrayEquals(colors.layerDrawables(R.drawable.icon_snow), colors.layerDrawables(R.drawable.icon_n_scatteredsnow));
+            }
+            assertEquals(colors.backgroundColor(R.drawable.icon_clear), colors.backgroundColor(R.drawable.icon_n_mostlysunny));
+            assertEquals(colors.widgetBackgroundColor(R.drawable.icon_clear), colors.widgetBackgroundColor(R.drawable.icon_n_mostlysunny));
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

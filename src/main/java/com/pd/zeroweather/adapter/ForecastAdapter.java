@@ -124,8 +124,7 @@ public class ForecastAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * Rows keep their previous icon when the item has no weather icon, since the image view is not
-	 * cleared.
+	 * A row whose item has no weather icon shows none, so a recycled row drops its earlier icon.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
@@ -158,6 +157,10 @@ public class ForecastAdapter extends BaseAdapter
 		{
 			holder.icon.setImageBitmap(decodeSampledBitmap(WeatherIconResolver.INSTANCE
 					.getIconResource(cur.getIconCode()), 200, 200));
+		}
+		else
+		{
+			holder.icon.setImageDrawable(null);
 		}
 			
 			// For any other unit the temperature text is left as the recycled row had it.

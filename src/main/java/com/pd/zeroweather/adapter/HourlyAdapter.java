@@ -138,6 +138,10 @@ public class HourlyAdapter extends BaseAdapter
 		{
 			holder.icon.setImageBitmap(decodeSampledBitmap(WeatherIconResolver.INSTANCE.getIconResourceAtTime(cur.getIconCode(), time), 200, 200));
 		}
+		else
+		{
+			holder.icon.setImageDrawable(null);
+		}
 			
 			TemperatureUnit unit = AppPrefs.getTemperatureUnit(context);
 			if (unit == TemperatureUnit.FARENHEIT)

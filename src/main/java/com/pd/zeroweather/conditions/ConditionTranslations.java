@@ -438,7 +438,7 @@ public enum ConditionTranslations {
         table.translations.put("wsymbol_0004_black_low_cloud", " 흐림 ");
         table.translations.put("wsymbol_0003_white_cloud", " 구름낌 ");
         table.translations.put("wsymbol_0002_sunny_intervals", " 조금 구름낌 ");
-        table.translations.put("wsymbol_0001_sunny", " S맑음 ");
+        table.translations.put("wsymbol_0001_sunny", " 맑음 ");
         
         table.translations.put("wsymbol_0028_heavy_snow_showers_night", "폭설");
         table.translations.put("wsymbol_0032_thundery_showers_night", "폭풍");
@@ -597,7 +597,7 @@ public enum ConditionTranslations {
         table.translations.put("wsymbol_0035_cloudy_with_light_snow_night", "Let sne");
         table.translations.put("wsymbol_0033_cloudy_with_light_rain_night", "Støvregn");
         table.translations.put("wsymbol_0002_sunny_intervals_night", "Delvis skyer");
-        table.translations.put("wsymbol_0008_clear_sky_night", "wyczyść");
+        table.translations.put("wsymbol_0008_clear_sky_night", "Klar");
         
         // Only da_DK is registered. Plain "da" returns null.
         Locale locale = new Locale("da", "DK");
@@ -622,12 +622,10 @@ public enum ConditionTranslations {
         table.translations.put("wsymbol_0020_cloudy_with_heavy_snow", "Zamieć śnieżna");
         table.translations.put("wsymbol_0019_cloudy_with_light_snow", "Drobny śnieg");
         table.translations.put("wsymbol_0017_cloudy_with_light_rain", "Mżawka");
-        table.translations.put("wsymbol_0002_sunny_intervals", "Zachmurzenie całkowite");
+        table.translations.put("wsymbol_0002_sunny_intervals", "Częściowe zachmurzenie");
         table.translations.put("wsymbol_0001_sunny", "Słonecznie");
         table.translations.put("wsymbol_0007_fog", "Mgła");
-        // The value starts with a tab character (the \t escape), and translate() returns it with
-        // that tab.
-        table.translations.put("wsymbol_0006_mist", "\tLekka mgła");
+        table.translations.put("wsymbol_0006_mist", "Lekka mgła");
         table.translations.put("wsymbol_0004_black_low_cloud", "Zachmurzenie całkowite");
         table.translations.put("wsymbol_0003_white_cloud", "Pochmurnie");
         table.translations.put("wsymbol_0028_heavy_snow_showers_night", "Obfity śnieg");
@@ -643,7 +641,7 @@ public enum ConditionTranslations {
         table.translations.put("wsymbol_0036_cloudy_with_heavy_snow_night", "Zamieć śnieżna");
         table.translations.put("wsymbol_0035_cloudy_with_light_snow_night", "Drobny śnieg");
         table.translations.put("wsymbol_0033_cloudy_with_light_rain_night", "Mżawka");
-        table.translations.put("wsymbol_0002_sunny_intervals_night", "Zachmurzenie całkowite");
+        table.translations.put("wsymbol_0002_sunny_intervals_night", "Częściowe zachmurzenie");
         table.translations.put("wsymbol_0008_clear_sky_night", "jasne niebo");
         
         // Only pl_PL is registered. Plain "pl" returns null.
@@ -658,8 +656,8 @@ public enum ConditionTranslations {
         
         // Replaced below by the unpadded value for the same key.
         table.translations.put("wsymbol_0012_heavy_snow_showers", " Kraftige Snøbyger ");
-        table.translations.put("wsymbol_0016_thundery_showers", " Tordenvœr ");
-        table.translations.put("wsymbol_0024_thunderstorms", "Tordenvœr");
+        table.translations.put("wsymbol_0016_thundery_showers", " Tordenvær ");
+        table.translations.put("wsymbol_0024_thunderstorms", "Tordenvær");
         table.translations.put("wsymbol_0021_cloudy_with_sleet", " Sludd ");
         table.translations.put("wsymbol_0013_sleet_showers", "Sludd");
         table.translations.put("wsymbol_0012_heavy_snow_showers", "Kraftige Snøbyger");
@@ -679,8 +677,8 @@ public enum ConditionTranslations {
         table.translations.put("wsymbol_0001_sunny", " Sol ");
 
         table.translations.put("wsymbol_0028_heavy_snow_showers_night", "Kraftige Snøbyger");
-        table.translations.put("wsymbol_0032_thundery_showers_night", "Tordenvœr");
-        table.translations.put("wsymbol_0040_thunderstorms_night", "Tordenvœr");
+        table.translations.put("wsymbol_0032_thundery_showers_night", "Tordenvær");
+        table.translations.put("wsymbol_0040_thunderstorms_night", "Tordenvær");
         table.translations.put("wsymbol_0037_cloudy_with_sleet_night", "Sludd");
         table.translations.put("wsymbol_0029_sleet_showers_night", "Sludd");
         table.translations.put("wsymbol_0028_heavy_snow_showers_night", "Kraftige Snøbyger");

@@ -100,7 +100,7 @@ public enum WeatherColors {
         // Night-prefixed icons ("icon_n_") are also listed in the day map, so a night icon shown
         // during day hours still resolves to a day condition.
         dayIconConditions.put(R.drawable.icon_n_clear, "clear");
-        dayIconConditions.put(R.drawable.icon_n_mostlysunny, "clear_night");
+        dayIconConditions.put(R.drawable.icon_n_mostlysunny, "clear");
         dayIconConditions.put(R.drawable.icon_n_partlycloudy, "partly_cloudy");
         dayIconConditions.put(R.drawable.icon_n_partlysunny, "partly_cloudy");
         dayIconConditions.put(R.drawable.icon_n_scatteredshowers, "rain");
@@ -306,9 +306,9 @@ public enum WeatherColors {
                 layerDrawables[1] = R.drawable.snow_layer2;
                 layerDrawables[2] = R.drawable.snow_layer3;
             } else if (icon == R.drawable.icon_n_scatteredsnow) {
-                layerDrawables[0] = R.drawable.thunder_layer1;
-                layerDrawables[1] = R.drawable.thunder_layer2;
-                layerDrawables[2] = R.drawable.thunder_layer3;
+                layerDrawables[0] = R.drawable.snow_layer1;
+                layerDrawables[1] = R.drawable.snow_layer2;
+                layerDrawables[2] = R.drawable.snow_layer3;
             } else if (icon == R.drawable.icon_overcast) {
                 layerDrawables[0] = R.drawable.n_overcast_layer1;
                 layerDrawables[1] = R.drawable.n_overcast_layer2;
@@ -407,9 +407,9 @@ public enum WeatherColors {
                 layerDrawables[1] = R.drawable.rain_layer2;
                 layerDrawables[2] = R.drawable.rain_layer3;
             } else if (icon == R.drawable.icon_n_scatteredsnow) {
-                layerDrawables[0] = R.drawable.thunder_layer1;
-                layerDrawables[1] = R.drawable.thunder_layer2;
-                layerDrawables[2] = R.drawable.thunder_layer3;
+                layerDrawables[0] = R.drawable.snow_layer1;
+                layerDrawables[1] = R.drawable.snow_layer2;
+                layerDrawables[2] = R.drawable.snow_layer3;
             } else if (icon == R.drawable.icon_overcast) {
                 layerDrawables[0] = R.drawable.overcast_layer1;
                 layerDrawables[1] = R.drawable.overcast_layer2;

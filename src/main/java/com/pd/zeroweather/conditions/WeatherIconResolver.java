@@ -115,7 +115,7 @@ public enum WeatherIconResolver {
         // day-map fallback.
         dayIconMap.put("clear-day", R.drawable.icon_clear);
         dayIconMap.put("partly-cloudy-day",R.drawable.icon_partlycloudy);
-        dayIconMap.put("thunderstorm", R.drawable.icon_n_scatteredthunderstorms);
+        dayIconMap.put("thunderstorm", R.drawable.icon_thunderstorm);
         dayIconMap.put("tornado", R.drawable.icon_wind);
 
         nightIconMap.put("chanceflurries", R.drawable.icon_flurry);

@@ -21,7 +21,10 @@ class HourlyLoadTask extends AsyncTask<Void, Void, Void> {
 		//set up the views in the UI thread
     	Activity activity = hourlyFragment.getActivity();
     	// Views may only be touched on the UI thread, so setup is posted there.
-    	activity.runOnUiThread(new HourlyRunnable(this));
+    	// A fragment already detached has no activity, and then has no views to set up.
+    	if (activity != null) {
+    		activity.runOnUiThread(new HourlyRunnable(this));
+    	}
 		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.pd.zeroweather.fragments;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -16,7 +17,11 @@ class LoadForecastTask extends AsyncTask<Void, Void, Void>{
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-		fragment.getActivity().runOnUiThread(new ShowForecastRunnable(this));
+		Activity activity = fragment.getActivity();
+		// A fragment already detached has no activity, and then has no views to fill.
+		if (activity != null) {
+			activity.runOnUiThread(new ShowForecastRunnable(this));
+		}
 		return null;
 	}
 
