@@ -1,6 +1,7 @@
 package com.pd.zeroweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import server.ReplacementServer;
 import twitter4j.auth.AccessToken;
 
 /** Job 1 (first half) and job 2: what App.onCreate starts. */
@@ -40,7 +42,7 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
-    public void themeCatalogueSyncsOnceAndKeepsTheTableOnAServerError() throws Exception {
+    public void themeCatalogueSyncsOnceRetriesFailedFilesAndKeepsTheTableOnServerErrors() throws Exception {
         SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
         String stampKey = app.getString(R.string.pref_key_update_time_stamp);
         Host.waitFor("the first theme sync", () -> prefs.contains(stampKey));
@@ -61,9 +63,29 @@ public class AppStartTest extends AppTest {
         Host.settle(300);
         assertEquals(themes, rows("table_premium_widget_resource", null));
 
+        // A theme file that can't be written on a first sync is fetched by the next one.
+        File preview = new File(files[0].getParent(), "clock1_blue_preview.png");
+        preview.delete();
+        preview.mkdir();
+        prefs.edit().remove(stampKey).commit();
+        new ThemeUpdater(app);
+        Host.waitFor("the sync with a failed file", () -> rows("table_premium_widget_resource", "preview is null") == 1);
+        preview.delete();
+        new ThemeUpdater(app);
+        Host.waitFor("the file fetched again", () -> rows("table_premium_widget_resource", "preview is null") == 0);
+        assertTrue(preview.isFile());
+
         server.setThemeStatus(500);
         new ThemeUpdater(app);
         Host.waitFor("the error toast", () -> "Server error in theme data parsing".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(themes, rows("table_premium_widget_resource", null));
+
+        // While the server is down the catalogue is asked for a few times, then no more.
+        server.close();
+        new ThemeUpdater(app);
+        Host.settle(1000);
+        server = new ReplacementServer();
+        Host.settle(500);
+        assertFalse("no request after the last retry", requested("/widgets/themes"));
     }
 }

@@ -68,7 +68,7 @@ public class DataLayerTest {
         sync(app, theme(7, "Blue", 2));
         assertEquals("an existing theme with action 2 is deleted", null, themeName(7));
         sync(app, theme(7, "Blue", 2));
-        assertEquals("a missing theme is inserted whatever its action", "Blue", themeName(7));
+        assertEquals("a missing theme with action 2 is not inserted", null, themeName(7));
     }
 
     private static WidgetTheme theme(int id, String name, int action) {

@@ -1,6 +1,7 @@
 package com.pd.zeroweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,13 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ReplacementServer;
 
@@ -56,16 +59,17 @@ public class ProfileAndCameraTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static UserProfileActivity openProfile() {
+    private static ActivityController<UserProfileActivity> openProfile() {
         WeatherDetailActivity main = Robolectric.buildActivity(WeatherDetailActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_profile);
-        return Robolectric.buildActivity(UserProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UserProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     @Test
     public void googleFillsTheProfileAndANewPictureIsUploadedWithTheUser() throws Exception {
         AppPrefs.setCity(app, "Paris");
-        UserProfileActivity profile = openProfile();
+        ActivityController<UserProfileActivity> screen = openProfile();
+        UserProfileActivity profile = screen.get();
         profile.findViewById(R.id.btn_connect_google).performClick();
         IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -100,6 +104,11 @@ public class ProfileAndCameraTest extends AppTest {
         Host.waitFor("the new picture", () -> server.images().size() == images + 1);
         Host.waitFor("the updated user", () -> String.valueOf(images + 1).equals(AppPrefs.getUserImageId(app)));
         assertEquals(1, server.users().size());
+
+        Thread loader = ReflectionHelpers.getField(ReflectionHelpers.getField(profile, "imageLoader"), "photosLoaderThread");
+        screen.pause().stop().destroy();
+        loader.join(5000);
+        assertFalse("the picture loader ends with the screen", loader.isAlive());
     }
 
     @Test
@@ -107,7 +116,7 @@ public class ProfileAndCameraTest extends AppTest {
         AppPrefs.setUserEmail(app, "test.user@gmail.com");
         AppPrefs.setUserToken(app, "token");
         AppPrefs.setUserFirstName(app, "");
-        UserProfileActivity profile = openProfile();
+        UserProfileActivity profile = openProfile().get();
 
         profile.findViewById(R.id.btn_update).performClick();
         Host.waitFor("the server's refusal", () -> text(profile, R.id.tv_error).equals("fname is required"));
@@ -123,7 +132,7 @@ public class ProfileAndCameraTest extends AppTest {
 
         server.close();
         AppPrefs.setUserFirstName(app, "Ann");
-        UserProfileActivity offline = openProfile();
+        UserProfileActivity offline = openProfile().get();
         File picture = new File(app.getCacheDir(), "me.png");
         try (OutputStream out = new FileOutputStream(picture)) {
             out.write(png(0xffaa0000));

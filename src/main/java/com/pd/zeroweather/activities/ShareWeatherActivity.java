@@ -62,6 +62,7 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 
 	WeatherData weatherData;
 	private UiLifecycleHelper uiHelper;
+	private ImageLoader imageLoader;
 	private final String logTag = "ShareWeather";
 	boolean pendingUpload = false, pendingReauthorization = false;
 	Bitmap imageBitmap = null;
@@ -199,7 +200,8 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 		facebookBox = (CheckBox) findViewById(R.id.cb_facebook);
 		twitterBox = (CheckBox) findViewById(R.id.cb_twitter);
 		findViewById(R.id.btn_send).setOnClickListener(this);
-		new ImageLoader(this).displayImage(ImageUtils.getImageUrl(imageId, this), this, userImage);
+		imageLoader = new ImageLoader(this);
+		imageLoader.displayImage(ImageUtils.getImageUrl(imageId, this), this, userImage);
 		nameView.setText(userName);
 		loadUserInfo();
 	}
@@ -214,6 +216,7 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		imageLoader.stopThread();
 	}
 
 	@Override

@@ -435,4 +435,10 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        imageLoader.stopThread();
+    }
+
 }

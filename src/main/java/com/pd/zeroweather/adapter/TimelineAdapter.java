@@ -107,5 +107,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	public void clearItems() {
 		items.clear();
 	}
+
+	public void stopThread() {
+		imageLoader.stopThread();
+	}
 	
 }

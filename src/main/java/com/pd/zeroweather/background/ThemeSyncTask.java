@@ -30,6 +30,7 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 	private SharedPreferences prefs;
 	private ArrayList<WidgetTheme> themes;
 	private String updateTimeStamp;
+	private boolean downloadFailed;
 
 	public ThemeSyncTask(Context context, ArrayList<WidgetTheme> themes,
 			String updateTimeStamp) {
@@ -85,9 +86,10 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 	private String downloadFile(String serverFilePath, String localFilePath) {
 
 		String folder = null;
+		InputStream input = null;
+		FileOutputStream output = null;
 		try {
 			URL url;
-			InputStream input = null;
 			String urlStr = "";
 
 			folder = StorageUtils.getExternalFolder(context);
@@ -114,7 +116,7 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 			if (file.createNewFile()) {
 				file.createNewFile();
 			}
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 
 			byte[] data = new byte[4096];
 			while ((count = input.read(data)) != -1) {
@@ -125,6 +127,16 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();
+			downloadFailed = true;
+		} finally {
+			try {
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return null;
@@ -133,7 +145,7 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 	/**
 	 * Runs on the main thread from onPostExecute. A row is matched by category id and theme id
 	 * together. An existing row is updated when action is 1, deleted when it is 2, and left alone
-	 * for any other action; a row that does not exist is always inserted, whatever the action.
+	 * for any other action; a row that does not exist is inserted unless the action deletes it.
 	 */
 	private void saveToDatabase(ArrayList<WidgetTheme> result) {
 		DatabaseManager db = DatabaseManager.getInstance().open();
@@ -181,7 +193,7 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 										+ " and theme_id = " + wt.themeId);
 					}
 
-				} else {
+				} else if (wt.action != 2) {
 					DialogHelper.logDebug("widgetDB id : "
 							+ db.insertRow(
 									"table_premium_widget_resource",
@@ -293,10 +305,13 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 
 		super.onPostExecute(result);
 		saveToDatabase(result);
-		// The timestamp is stored even if some downloads failed.
-		prefs.edit()
-				.putString(context.getString(R.string.pref_key_update_time_stamp),
-						updateTimeStamp).commit();
+		// The timestamp is kept back when a download failed, so the next sync fetches the theme
+		// again.
+		if (!downloadFailed) {
+			prefs.edit()
+					.putString(context.getString(R.string.pref_key_update_time_stamp),
+							updateTimeStamp).commit();
+		}
 	}
 
 }

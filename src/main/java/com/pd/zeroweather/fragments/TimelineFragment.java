@@ -167,6 +167,12 @@ public class TimelineFragment extends Fragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timelineAdapter.stopThread();
+	}
+
+	@Override
 	public void onError(VolleyError volleyError) {
 
 		// After a failure no more pages are requested until the user refreshes.

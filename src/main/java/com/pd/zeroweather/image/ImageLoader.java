@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -59,7 +59,9 @@ public class ImageLoader {
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 170;
 			// Find the correct scale value. It should be the power of 2.
@@ -76,10 +78,14 @@ public class ImageLoader {
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
+			stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
+			stream = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(stream, null,
 					o2);
-		} catch (FileNotFoundException ex) {
+			stream.close();
+		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
 		return bitmap;
@@ -87,10 +93,10 @@ public class ImageLoader {
 
 	// Task for the queue
 	private void queuePhoto(String url, Context context, ImageView imageView) {
-		// Drops older pending requests for this view, so only its newest URL stays queued.
-		photosQueue.removePhotosFor(imageView);
 		PhotoToLoad p = new PhotoToLoad(this, url, imageView);
 		synchronized (photosQueue.photosToLoad) {
+			// Drops older pending requests for this view, so only its newest URL stays queued.
+			photosQueue.removePhotosFor(imageView);
 			// A stack, so the most recent request loads first.
 			photosQueue.photosToLoad.push(p);
 			photosQueue.photosToLoad.notifyAll();
@@ -98,6 +104,11 @@ public class ImageLoader {
 		// The thread starts lazily on the first request, and only once.
 		if (photosLoaderThread.getState() == Thread.State.NEW)
 			photosLoaderThread.start();
+	}
+
+	/** Ends the loader thread; call it when the screen that made this loader is destroyed. */
+	public void stopThread() {
+		photosLoaderThread.interrupt();
 	}
 
 	public void setListener(ImageSaveListener listener) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class MemoryCache {
 	private HashMap cache = new HashMap();
 
-	public Bitmap getBitmap(String url) {
+	public synchronized Bitmap getBitmap(String url) {
 		// return bitmap based on key
 		Bitmap bitmap = null;
 		if (cache.containsKey(url))
@@ -20,7 +20,7 @@ public class MemoryCache {
 		return bitmap;
 	}
 
-	public void putBitmap(String url, Bitmap bitmap) {
+	public synchronized void putBitmap(String url, Bitmap bitmap) {
 		// store the key-value pair
 		cache.put(url, new SoftReference(bitmap));
 	}

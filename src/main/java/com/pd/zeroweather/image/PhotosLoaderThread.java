@@ -16,10 +16,10 @@ class PhotosLoaderThread extends Thread {
 			while (true) {
 				// thread waits until there are images in the
 				// queue to be retrieved
-				if (imageLoader.photosQueue.photosToLoad.size() == 0)
-					synchronized (imageLoader.photosQueue.photosToLoad) {
+				synchronized (imageLoader.photosQueue.photosToLoad) {
+					if (imageLoader.photosQueue.photosToLoad.size() == 0)
 						imageLoader.photosQueue.photosToLoad.wait();
-					}
+				}
 				// Rechecked after waking because the queue can be empty again.
 				if (imageLoader.photosQueue.photosToLoad.size() != 0) {
 					PhotoToLoad photoToLoad;

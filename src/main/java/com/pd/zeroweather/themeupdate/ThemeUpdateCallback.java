@@ -25,8 +25,10 @@ class ThemeUpdateCallback implements JsonResponseListener {
     @Override
     public void onError(Exception e, String message, int statusCode) {
         DialogHelper.logDebug("Server Error : " + message);
-        // request the themes again
-        updater.fetchThemes();
+        // request the themes again, three times at most
+        if (updater.retries++ < 3) {
+            updater.fetchThemes();
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ public class ThemeUpdater {
     private static Context context;
     private static SharedPreferences prefs ;
     private ArrayList themes = new ArrayList();
+    int retries;
 
     /**
      * Starts a network request as a side effect, so each construction triggers another fetch.
@@ -50,7 +51,7 @@ public class ThemeUpdater {
         String lastUpdated = prefs.getString(context.getString(R.string.pref_key_update_time_stamp) , "0");
         String url = context.getString(R.string.widget_main_url);
         // The response comes back through ThemeUpdateCallback, which calls parseThemes on success
-        // and fetchThemes again on error.
+        // and fetchThemes again on error, up to three times.
         JsonRequest jsonParser = new JsonRequest(url, 2, loader);
         jsonParser.addParam("last_updated", lastUpdated);
         jsonParser.start();
