@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pd.zeroweather.prefs.RefreshIntervals;
 import com.pd.zeroweather.prefs.WidgetPrefs;
-import com.pd.zeroweather.refresh.ThemeOption;
+import com.pd.zeroweather.refresh.RefreshInterval;
 
 import java.util.Calendar;
 
@@ -20,7 +20,7 @@ class RefreshIntervalClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Index is the dialog row, so the dialog must list intervals in the same order.
-        ThemeOption selectedInterval = (ThemeOption) RefreshIntervals.INSTANCE.getIntervals().get(which);
+        RefreshInterval selectedInterval = (RefreshInterval) RefreshIntervals.INSTANCE.getIntervals().get(which);
         String stringValue = selectedInterval.toString();
         activity.refreshWeatherButton.setText("Refresh Weather Interval: " + stringValue);
         WidgetPrefs.saveUpdateInterval(activity, selectedInterval);
@@ -30,7 +30,7 @@ class RefreshIntervalClickListener implements DialogInterface.OnClickListener {
         // Seconds are zeroed but milliseconds are kept. Example: 10:15:42 plus 30 minutes gives
         // 10:45:00 plus milliseconds.
         now.set(Calendar.SECOND, 0);
-        now.add(Calendar.MINUTE, selectedInterval.getGroupId());
+        now.add(Calendar.MINUTE, selectedInterval.getMinutes());
         WidgetPrefs.saveUpdateTime(activity, now.getTimeInMillis());
     }
 

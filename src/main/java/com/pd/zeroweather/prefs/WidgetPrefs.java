@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.pd.zeroweather.base.AppLog;
-import com.pd.zeroweather.refresh.ThemeOption;
+import com.pd.zeroweather.refresh.RefreshInterval;
 import com.pd.zeroweather.utils.DateUtils;
 
 /**
@@ -110,12 +110,12 @@ public final class WidgetPrefs {
     /**
      * Save update interval
      */
-    public static void saveUpdateInterval(Context context, ThemeOption themeOption) {
+    public static void saveUpdateInterval(Context context, RefreshInterval option) {
         SharedPreferences preferences = context.getSharedPreferences("pref.widget", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // The sort order is stored here, and getUpdateInterval looks the option up by that same
-        // number through findByMinutes, so the two must stay paired.
-        editor.putInt("pref.weather.update.interval", themeOption.getSortOrder());
+        // number through findBySortOrder, so the two must stay paired.
+        editor.putInt("pref.weather.update.interval", option.getSortOrder());
         editor.commit();
     }
 
@@ -151,12 +151,12 @@ public final class WidgetPrefs {
     /**
      * Get update interval
      */
-    public static ThemeOption getUpdateInterval(Context context) {
+    public static RefreshInterval getUpdateInterval(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("pref.widget", Context.MODE_PRIVATE);
         // Default 3 matches the "1 hour" entry, whose sort order is 3. A stored number with no
         // matching entry makes this return null.
-        int themeSortNumber = preferences.getInt("pref.weather.update.interval", 3);
-        return RefreshIntervals.INSTANCE.findByMinutes(themeSortNumber);
+        int sortOrder = preferences.getInt("pref.weather.update.interval", 3);
+        return RefreshIntervals.INSTANCE.findBySortOrder(sortOrder);
     }
 
     /**
@@ -222,17 +222,16 @@ public final class WidgetPrefs {
  */
 public static DateFormatOption getDateFormat(Context context) {
     SharedPreferences preferences = context.getSharedPreferences("pref.widget", Context.MODE_PRIVATE);
-    // The variable names do not match the keys; the mm-dd-yyyy flag is tested first, then
-    // dd-mm-yyyy (default true), then yyyy-mm-dd.
-    boolean clock12 = preferences.getBoolean("pref.weather.date.mm.dd.yyyy", false);
-    boolean clock24 = preferences.getBoolean("pref.weather.date.dd.mm.yyyy", true);
-    boolean clock = preferences.getBoolean("pref.weather.date.yyyy.mm.dd", false);
+    // The mm-dd-yyyy flag is tested first, then dd-mm-yyyy (default true), then yyyy-mm-dd.
+    boolean mmDdYyyy = preferences.getBoolean("pref.weather.date.mm.dd.yyyy", false);
+    boolean ddMmYyyy = preferences.getBoolean("pref.weather.date.dd.mm.yyyy", true);
+    boolean yyyyMmDd = preferences.getBoolean("pref.weather.date.yyyy.mm.dd", false);
     DateFormatOption dateFormatOption = DateFormatOption.DD_MM_YYYY;
-    if (clock12) {
+    if (mmDdYyyy) {
         dateFormatOption = DateFormatOption.MM_DD_YYYY;
-    } else if (clock24) {
+    } else if (ddMmYyyy) {
         dateFormatOption = DateFormatOption.DD_MM_YYYY;
-    } else if (clock) {
+    } else if (yyyyMmDd) {
         dateFormatOption = DateFormatOption.YYYY_MM_DD;
     }
     return dateFormatOption;

@@ -136,10 +136,6 @@ public class ThemeDetails extends ThemeBase{
         this.layoutId = layoutId;
     }
 
-    /**
-     * Setter and getter for each image are split apart below, so they are grouped by field and not
-     * by order.
-     */
     public void setTopBackgroundImage(String topBackgroundImage) {
         this.topBackgroundImage = topBackgroundImage;
     }

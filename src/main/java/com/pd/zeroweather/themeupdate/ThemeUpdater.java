@@ -47,34 +47,34 @@ public class ThemeUpdater {
      * only what changed since then.
      */
     public void fetchThemes(){
-        ThemeUpdateCallback loader = new ThemeUpdateCallback(this);
+        ThemeUpdateCallback callback = new ThemeUpdateCallback(this);
         String lastUpdated = prefs.getString(context.getString(R.string.pref_key_update_time_stamp) , "0");
         String url = context.getString(R.string.widget_main_url);
         // The response comes back through ThemeUpdateCallback, which calls parseThemes on success
         // and fetchThemes again on error, up to three times.
-        JsonRequest jsonParser = new JsonRequest(url, 2, loader);
-        jsonParser.addParam("last_updated", lastUpdated);
-        jsonParser.start();
+        JsonRequest request = new JsonRequest(url, 2, callback);
+        request.addParam("last_updated", lastUpdated);
+        request.start();
     }
     /**
      * Rebuilds the theme list from one server response. A status other than 200 shows a toast and
      * starts no sync.
      */
-    final void parseThemes(JSONObject theme){
+    final void parseThemes(JSONObject response){
 
         // Clearing first stops themes from an earlier response from being synced again.
         themes.clear();
 
-        int status = theme.optInt("status");
-        int hasAnyUpdate = theme.optInt("has_minimum_an_update");
+        int status = response.optInt("status");
+        int hasAnyUpdate = response.optInt("has_minimum_an_update");
         if (status == 200) {
-            String serverTimeStamp = theme.optString("current_server_timestamp");
+            String serverTimeStamp = response.optString("current_server_timestamp");
 
             // When no update is flagged the list stays empty, but ThemeSyncTask still runs with
             // the server timestamp.
             if (hasAnyUpdate == 1){
 
-                JSONArray  categories  = theme.optJSONArray("categories");
+                JSONArray  categories  = response.optJSONArray("categories");
                 // A JSONException only skips the rest of the current category. Themes already
                 // added from it stay in the list.
                 for (int j=0;j<categories.length();j++){
@@ -89,12 +89,12 @@ public class ThemeUpdater {
                                 JSONObject primaryTheme = primaryThemes.getJSONObject(i);
                                 WidgetTheme item = new WidgetTheme();
                                 String themePreviewUrl = primaryTheme.optString("widget_theme_preview_image");
-                                String themName = primaryTheme.optString("widget_theme_name");
+                                String themeName = primaryTheme.optString("widget_theme_name");
                                 String themeLastSyncTime = primaryTheme.optString("them_last_sync_timestamp");
                                 int themeId = primaryTheme.optInt("widget_theme_id");
                                 int themeStatus = primaryTheme.optInt("theme_status");
                                 JSONObject properties = primaryTheme.optJSONObject("properties");
-                                String backGroundImage = properties.optString("bg_image");
+                                String backgroundImage = properties.optString("bg_image");
                                 String topBackgroundImage = properties.optString("top_bg_image");
                                 String upperBackgroundImage = properties.optString("upper_bg_image");
                                 String lowerBackgroundImage = properties.optString("lower_bg_image");
@@ -102,14 +102,15 @@ public class ThemeUpdater {
                                 JSONArray digitImages = properties.optJSONArray("digit_images");
 
                                 item.preview = themePreviewUrl;
-                                item.bgClock = backGroundImage;
+                                item.bgClock = backgroundImage;
                                 item.bgCenter = centerBackgroundImage;
                                 item.bgTop = topBackgroundImage;
                                 item.bgBottom = lowerBackgroundImage;
                                 item.bgDate = upperBackgroundImage;
                                 item.action = themeStatus;
-                                // Reads indexes 0 to 9, so fewer than ten entries make get throw
-                                // JSONException. The cast fails on any entry that is not a string.
+                                // Reads indexes 0 to 9 from nine entries on, so exactly nine make
+                                // get(9) throw JSONException; with fewer the digits stay unset. The
+                                // cast fails on any entry that is not a string.
                                 if (digitImages.length() > 8) {
                                     item.zero = (String) digitImages.get(0);
                                     item.one = (String) digitImages.get(1);
@@ -125,7 +126,7 @@ public class ThemeUpdater {
                                 item.categoryName = catName;
                                 item.categoryId = catId;
                                 item.themeId = themeId;
-                                item.name = themName;
+                                item.name = themeName;
                                 item.updatedTimestamp = themeLastSyncTime;
                                 themes.add(item);
                             }

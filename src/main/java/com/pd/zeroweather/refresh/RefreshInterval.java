@@ -4,8 +4,8 @@ package com.pd.zeroweather.refresh;
  * Immutable option whose toString returns the label, so list adapters that call toString show the
  * label.
  */
-public class ThemeOption {
-    private final int groupId;
+public class RefreshInterval {
+    private final int minutes;
     private final String label;
     private final int sortOrder;
 
@@ -13,14 +13,14 @@ public class ThemeOption {
      * The label comes first in the arguments, although the fields are declared in a different
      * order.
      */
-    public ThemeOption(String label, int groupId, int sortOrder){
+    public RefreshInterval(String label, int minutes, int sortOrder){
         this.label = label;
-        this.groupId = groupId;
+        this.minutes = minutes;
         this.sortOrder = sortOrder;
     }
 
-    public int getGroupId(){
-        return groupId;
+    public int getMinutes(){
+        return minutes;
     }
 
     public int getSortOrder() {
