@@ -31,10 +31,10 @@ class BaseLocationListener implements LocationCallback {
 			if(!TextUtils.isEmpty(cityName)) {
 				// Stores city and region before onLocationReady so it reads the new values.
 				AppPrefs.setCity(activity, cityName);
-                AppPrefs.setRegion(activity, locationHelper.getCountryName2(loc));
+                AppPrefs.setRegion(activity, locationHelper.getCountryName(loc));
 				activity.onLocationReady();
 				// Stores false for a located city, unlike a city picked from a list.
-				AppPrefs.setMyLocation(activity, false);
+				AppPrefs.setNotMyLocation(activity, false);
 				Toast.makeText(activity, cityName, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, R.string.cant_fin_your_location, Toast.LENGTH_LONG).show();
@@ -49,10 +49,10 @@ class BaseLocationListener implements LocationCallback {
 		// Only a null city name counts as failure here; an empty name is stored as the city.
 		if (cityName != null) {
 			AppPrefs.setCity(activity, cityName);
-            AppPrefs.setRegion(activity, locationHelper.getCountryName2(loca));
-            Log.e("log_tag","location(base activity): " + locationHelper.getCountryName2(loca));
+            AppPrefs.setRegion(activity, locationHelper.getCountryName(loca));
+            Log.e("log_tag","location(base activity): " + locationHelper.getCountryName(loca));
 			activity.onLocationReady();
-			AppPrefs.setMyLocation(activity, false);
+			AppPrefs.setNotMyLocation(activity, false);
 		} else {
 			Toast.makeText(activity, R.string.cant_fin_your_location, Toast.LENGTH_LONG).show();
 		}

@@ -35,7 +35,7 @@ class CityChoiceListener implements AdapterView.OnItemClickListener {
             loc = ((CityInfo)cities.get(position)).region;
         }
         // The location flag is set before city and region are written.
-        AppPrefs.setMyLocation(activity, true);
+        AppPrefs.setNotMyLocation(activity, true);
         AppPrefs.setCity(activity, ((CityInfo)cities.get(position)).cityName);
         AppPrefs.setRegion(activity, loc);
     }

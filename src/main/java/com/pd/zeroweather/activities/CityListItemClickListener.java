@@ -25,7 +25,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
 		if(activity.resultDialog != null) {
 			activity.resultDialog.dismiss();
 		}
-		AppPrefs.setMyLocation(activity, true);
+		AppPrefs.setNotMyLocation(activity, true);
 		AppPrefs.setCity(activity, ((CityInfo) cities.get(position)).cityName);
 		AppPrefs.setRegion(activity, ((CityInfo) cities.get(position)).region);
 		activity.onLocationReady(); 

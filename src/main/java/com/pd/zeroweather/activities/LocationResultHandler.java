@@ -18,25 +18,25 @@ class LocationResultHandler implements LocationCallback
 {
 
 	final ThemeSelectorActivity activity;
-	final LocationFinder locationProvider;
+	final LocationFinder locationFinder;
 
-	LocationResultHandler(ThemeSelectorActivity activity, LocationFinder locationProvider)
+	LocationResultHandler(ThemeSelectorActivity activity, LocationFinder locationFinder)
 	{
 		this.activity = activity;
-		this.locationProvider = locationProvider;
+		this.locationFinder = locationFinder;
 	}
 
 	@Override
 	public void onLocationFound(Location location)
 	{
-		String cityName = locationProvider.getCityName(location);
+		String cityName = locationFinder.getCityName(location);
 		// Preferences are updated only when a non-empty city name is resolved; the weather reloads
 		// either way.
 		if (cityName != null && !cityName.equals(""))
 		{
 			AppPrefs.setCity(activity, cityName);
-			AppPrefs.setRegion(activity, locationProvider.getCountryName2(location));
-			AppPrefs.setMyLocation(activity, false);
+			AppPrefs.setRegion(activity, locationFinder.getCountryName(location));
+			AppPrefs.setNotMyLocation(activity, false);
 			Toast.makeText(activity, cityName, Toast.LENGTH_SHORT).show();
 
 		}
@@ -76,12 +76,12 @@ class LocationResultHandler implements LocationCallback
 			// Any other error falls back to the best last known location; the same null and empty
 			// city rules apply.
 			Location location = LastLocationHelper.getBestLastLocation(activity.getApplicationContext());
-			String cityName = locationProvider.getCityName(location);
+			String cityName = locationFinder.getCityName(location);
 			if (cityName != null && !cityName.equals(""))
 			{
 				AppPrefs.setCity(activity, cityName);
-				AppPrefs.setRegion(activity, locationProvider.getCountryName2(location));
-				AppPrefs.setMyLocation(activity, false);
+				AppPrefs.setRegion(activity, locationFinder.getCountryName(location));
+				AppPrefs.setNotMyLocation(activity, false);
 				Toast.makeText(activity, cityName, Toast.LENGTH_SHORT).show();
 
 			}

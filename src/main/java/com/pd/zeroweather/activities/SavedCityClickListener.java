@@ -19,10 +19,10 @@ class SavedCityClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Marks the choice as a saved city before storing it, so the refresh uses this city and
 		// region.
-		AppPrefs.setMyLocation(activity, true);
-		CityInfo ci = (CityInfo) parent.getItemAtPosition(position); 
-		AppPrefs.setCity(activity, ci.cityName); 
-		AppPrefs.setRegion(activity, ci.region);
+		AppPrefs.setNotMyLocation(activity, true);
+		CityInfo city = (CityInfo) parent.getItemAtPosition(position); 
+		AppPrefs.setCity(activity, city.cityName); 
+		AppPrefs.setRegion(activity, city.region);
 		
 		// Forces a reload, then closes the drawer.
 		activity.refreshWeather(true);

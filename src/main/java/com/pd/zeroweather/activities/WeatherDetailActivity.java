@@ -192,7 +192,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 		if (city == null || city.length() == 0) {
 			return;
 		}
-		String region = finder.getCountryName2(location);
+		String region = finder.getCountryName(location);
 		prefs.edit().putString("current_city", city).putString("current_region", region).commit();
 		String storedCity = AppPrefs.getCity(this);
 		// The device's city becomes the weather city when the user asked for it, or when none

@@ -110,10 +110,9 @@ public final class AppPrefs {
     }
 
     /**
-     * The parameter is compared with isNotMyLocation, but the stored key holds its negation,
-     * meaning "is my location".
+     * The stored key holds the negation of the parameter, meaning "is my location".
      */
-    public static void setMyLocation(Context context, boolean isNotMyLocation) {
+    public static void setNotMyLocation(Context context, boolean isNotMyLocation) {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean oldValue = isNotMyLocation( context );

@@ -72,7 +72,7 @@ public class LocationFinder implements LocationListener {
 	}
 
 	/** Country of the place, or null. */
-	public String getCountryName2(Location location) {
+	public String getCountryName(Location location) {
 		Address address = findAddress(location);
 		return address != null ? address.getCountryName() : null;
 	}
