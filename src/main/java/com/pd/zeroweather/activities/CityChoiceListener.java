@@ -13,12 +13,12 @@ class CityChoiceListener implements AdapterView.OnItemClickListener {
     final SettingsPrefActivity activity;
     final ArrayList cities;
     final CityResultFormatter countryNames;
-    CityChoiceListener(SettingsPrefActivity activity1, ArrayList cities1,
-                       CityResultFormatter countryNames1)
+    CityChoiceListener(SettingsPrefActivity activity, ArrayList cities,
+                       CityResultFormatter countryNames)
     {
-        activity = activity1;
-        cities = cities1;
-        countryNames = countryNames1;
+        this.activity = activity;
+        this.cities = cities;
+        this.countryNames = countryNames;
     }
 
     public void onItemClick(AdapterView parent, View v, int position, long id) {

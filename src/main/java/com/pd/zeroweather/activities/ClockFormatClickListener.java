@@ -18,8 +18,7 @@ class ClockFormatClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog rows must follow the enum order, or the wrong format is saved.
         ClockFormat selected = ClockFormat.values()[which];
-        String stringValue = selected.toString();
-        activity.clockTypeButton.setText("Clock format: " + stringValue);
+        activity.clockTypeButton.setText("Clock format: " + selected.toString());
         WidgetPrefs.saveClockFormat(activity, selected);
     }
 

@@ -18,8 +18,7 @@ class DateFormatClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog rows must follow the enum order, or the wrong format is saved.
         DateFormatOption selected = DateFormatOption.values()[which];
-        String stringValue = selected.toString();
-        activity.dateFormatButton.setText("Date Format: " + stringValue);
+        activity.dateFormatButton.setText("Date Format: " + selected.toString());
         WidgetPrefs.saveDateFormat(activity, selected);
     }
 

@@ -12,8 +12,8 @@ import com.pd.zeroweather.prefs.AppPrefs;
 class EditTextToggleListener implements Preference.OnPreferenceChangeListener {
     final SettingsPrefActivity activity;
     final EditTextPreference preference;
-    EditTextToggleListener(SettingsPrefActivity activity1, EditTextPreference preference1)
-    { activity = activity1; preference = preference1; }
+    EditTextToggleListener(SettingsPrefActivity activity, EditTextPreference preference)
+    { this.activity = activity; this.preference = preference; }
 
     public boolean onPreferenceChange(Preference pref, Object newValue) {
         // Any flip of the toggle marks the location as changed, even if the value ends up the

@@ -7,7 +7,7 @@ import com.pd.zeroweather.utils.EmailSender;
 // Lets the user send an email to the developers.
 class EmailClickListener implements Preference.OnPreferenceClickListener {
     final SettingsPrefActivity activity;
-    EmailClickListener(SettingsPrefActivity activity1) { activity = activity1; }
+    EmailClickListener(SettingsPrefActivity activity) { this.activity = activity; }
 
     /**
      * The subject and its header are both empty, so the message opens with no subject text.

@@ -7,7 +7,7 @@ import com.dorletro.ReminderNotifier;
 // Sets up or cancels the notifications.
 class NotificationToggleListener implements Preference.OnPreferenceChangeListener {
     final SettingsPrefActivity activity;
-    NotificationToggleListener(SettingsPrefActivity activity1) { activity = activity1; }
+    NotificationToggleListener(SettingsPrefActivity activity) { this.activity = activity; }
     /**
      * The new value must be a Boolean; a null would throw on unboxing.
      */

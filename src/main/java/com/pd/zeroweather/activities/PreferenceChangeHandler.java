@@ -14,15 +14,15 @@ class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener
 	}
 
 	/**
-	 * Flags the weather service as changed only when the new value differs from the activity's
-	 * stored city name.
+	 * Flags the weather service as changed only when the new value differs from the service read
+	 * when the screen opened.
 	 */
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue)
 	{
 		// The cast assumes this preference always reports a String value; returning true lets the
 		// new value be saved.
-		if (((String) newValue).equals(activity.cityName))
+		if (((String) newValue).equals(activity.initialWeatherService))
 		{
 			AppPrefs.setWeatherServiceChanged(activity, false);
 		}

@@ -21,17 +21,16 @@ class RefreshIntervalClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Index is the dialog row, so the dialog must list intervals in the same order.
         RefreshInterval selectedInterval = (RefreshInterval) RefreshIntervals.INSTANCE.getIntervals().get(which);
-        String stringValue = selectedInterval.toString();
-        activity.refreshWeatherButton.setText("Refresh Weather Interval: " + stringValue);
+        activity.refreshWeatherButton.setText("Refresh Weather Interval: " + selectedInterval.toString());
         WidgetPrefs.saveUpdateInterval(activity, selectedInterval);
 
         // Next update: one interval from now, at the start of the minute
-        Calendar now = Calendar.getInstance();
+        Calendar nextUpdate = Calendar.getInstance();
         // Seconds are zeroed but milliseconds are kept. Example: 10:15:42 plus 30 minutes gives
         // 10:45:00 plus milliseconds.
-        now.set(Calendar.SECOND, 0);
-        now.add(Calendar.MINUTE, selectedInterval.getMinutes());
-        WidgetPrefs.saveUpdateTime(activity, now.getTimeInMillis());
+        nextUpdate.set(Calendar.SECOND, 0);
+        nextUpdate.add(Calendar.MINUTE, selectedInterval.getMinutes());
+        WidgetPrefs.saveUpdateTime(activity, nextUpdate.getTimeInMillis());
     }
 
     final SettingsActivity activity;

@@ -24,15 +24,15 @@ public class SelectWeatherActivity extends CitySearchActivity {
 		Location lastKnownLocation = LastLocationHelper.getBestLastLocation(SelectWeatherActivity.this);
 		String KEY_FIRST_RUN = "lajdsf_first";
 		// Skip straight to the weather screen once a location or a city is known
-		if (getPreferences(0).getBoolean(KEY_FIRST_RUN, true)) {
-			getPreferences(0).edit().putBoolean(KEY_FIRST_RUN, false).commit();
+		if (getPreferences(MODE_PRIVATE).getBoolean(KEY_FIRST_RUN, true)) {
+			getPreferences(MODE_PRIVATE).edit().putBoolean(KEY_FIRST_RUN, false).commit();
 			if (lastKnownLocation.getLatitude() != 0.0 && lastKnownLocation.getLongitude() != 0.0) {
 				onLocationReady();
 			}
 		} else if (!AppPrefs.isMyLocation(getApplicationContext()) || lastKnownLocation.getLatitude() == 0.0
 				|| lastKnownLocation.getLongitude() == 0.0) {
-			String location = AppPrefs.getCity(getApplicationContext());
-			if (location != null && !location.equals("")) {
+			String city = AppPrefs.getCity(getApplicationContext());
+			if (city != null && !city.equals("")) {
 				onLocationReady();
 			}
 		} else {

@@ -102,9 +102,9 @@ public class SettingsActivity extends LicenseActivity implements View.OnClickLis
 		useLocationButton.setOnCheckedChangeListener(this);
 		useLocationButton.setChecked(!useCityButton.isChecked());
 		cityField.setEnabled(useCityButton.isChecked());
-		((Button) findViewById(R.id.btnSupport)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnVisitSite)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnOk)).setOnClickListener(this);
+		findViewById(R.id.btnSupport).setOnClickListener(this);
+		findViewById(R.id.btnVisitSite).setOnClickListener(this);
+		findViewById(R.id.btnOk).setOnClickListener(this);
 	}
 
 	private void openWebsite() {

@@ -20,7 +20,7 @@ import com.pd.zeroweather.prefs.AppPrefs;
 import java.util.ArrayList;
 
 public class SettingsPrefActivity extends PreferenceActivity {
-	String cityName = "";
+	String initialWeatherService = "";
 	AlertDialog resultsDialog;
 	CheckBoxPreference useMyLocationPref;
 
@@ -34,9 +34,9 @@ public class SettingsPrefActivity extends PreferenceActivity {
 		((CheckBoxPreference) findPreference(getString(R.string.key_weather_notification)))
 				.setOnPreferenceChangeListener(new NotificationToggleListener(this));
 		findPreference(getString(R.string.key_support)).setOnPreferenceClickListener(new EmailClickListener(this));
-		findPreference(getString(R.string.key_visit)).setOnPreferenceClickListener(new SettingsClickListener(this));
+		findPreference(getString(R.string.key_visit)).setOnPreferenceClickListener(new WebsiteClickListener(this));
 		((ListPreference) findPreference(getString(R.string.key_refresh_interval)))
-				.setOnPreferenceChangeListener(new ReminderIntervalListener(this));
+				.setOnPreferenceChangeListener(new RefreshIntervalChangeListener(this));
 		ListPreference weatherServicePref = (ListPreference) findPreference(getString(R.string.key_weather_service));
 		weatherServicePref.setOnPreferenceClickListener(new PurchaseCityClickListener(this));
 		weatherServicePref.setOnPreferenceChangeListener(new PreferenceChangeHandler(this));
@@ -63,15 +63,15 @@ public class SettingsPrefActivity extends PreferenceActivity {
 		builder.setIcon(0);
 		ListView results = new ListView(this);
 		results.setOnItemClickListener(new CityChoiceListener(this, cities, formatter));
-		String[] arr = new String[cities.size()];
+		String[] labels = new String[cities.size()];
 		for (int i = 0; i < cities.size(); i++) {
 			if (cities.get(i).region.equals("United States Of America")) {
-				arr[i] = cities.get(i).cityName + ", " + formatter.format(cities.get(i).country) + ",\n" + cities.get(i).region;
+				labels[i] = cities.get(i).cityName + ", " + formatter.format(cities.get(i).country) + ",\n" + cities.get(i).region;
 			} else {
-				arr[i] = cities.get(i).cityName + "," + "\n" + cities.get(i).region;
+				labels[i] = cities.get(i).cityName + "," + "\n" + cities.get(i).region;
 			}
 		}
-		results.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, arr));
+		results.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
 		builder.setView(results);
 		builder.setPositiveButton(getString(R.string.cancel), null);
 		resultsDialog = builder.create();
@@ -83,6 +83,6 @@ public class SettingsPrefActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
 		initPreferences();
-		cityName = AppPrefs.getWeatherService(this);
+		initialWeatherService = AppPrefs.getWeatherService(this);
 	}
 }

@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 class StringPrefChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsPrefActivity activity;
-    StringPrefChangeListener(SettingsPrefActivity activity1) { activity = activity1; }
+    StringPrefChangeListener(SettingsPrefActivity activity) { this.activity = activity; }
 
     /**
      * Returning false keeps the typed text from being saved; the value is only passed on as a

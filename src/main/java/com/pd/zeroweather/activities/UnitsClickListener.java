@@ -18,8 +18,7 @@ class UnitsClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog rows must follow the enum order, or the wrong unit is saved.
         TemperatureUnit temperatureUnit = TemperatureUnit.values()[which];
-        String stringValue = temperatureUnit.toString();
-        activity.unitsButton.setText("Units: " + stringValue);
+        activity.unitsButton.setText("Units: " + temperatureUnit.toString());
         WidgetPrefs.saveTemperatureUnit(activity, temperatureUnit);
     }
 

@@ -12,7 +12,7 @@ class WeatherDetailAdListener extends com.google.android.gms.ads.AdListener
     }
 
     final WeatherDetailActivity activity;
-    WeatherDetailAdListener(WeatherDetailActivity activity1) {
-        activity = activity1;
+    WeatherDetailAdListener(WeatherDetailActivity activity) {
+        this.activity = activity;
     }
 }
