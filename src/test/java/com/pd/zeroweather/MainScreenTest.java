@@ -86,7 +86,7 @@ public class MainScreenTest extends AppTest {
         assertNotNull(((ImageView) screen.findViewById(R.id.ivCurrentWeatherIcon)).getDrawable());
 
         ListView hours = (ListView) screen.findViewById(R.id.listHourlies);
-        assertEquals(((DailyForecast) cached.getHourly().get(0)).getHourlyList().size(), hours.getAdapter().getCount());
+        assertEquals(((DailyForecast) cached.getDays().get(0)).getHourlyList().size(), hours.getAdapter().getCount());
 
         ((MyVerticalScrollView) screen.findViewById(R.id.vvWeatherDetails)).setCurrentItem(2);
         Host.waitFor("the forecast page", () -> fragment(screen, ForecastFragment.class) != null
@@ -98,7 +98,7 @@ public class MainScreenTest extends AppTest {
         days.performItemClick(null, 0, 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, forecast.findViewById(R.id.relativeMoreToday).getVisibility());
-        com.pd.zeroweather.model2.TimedWeather tomorrow = (com.pd.zeroweather.model2.TimedWeather) ((DailyForecast) cached.getHourly().get(1)).getHourlyList().get(0);
+        com.pd.zeroweather.model2.TimedWeather tomorrow = (com.pd.zeroweather.model2.TimedWeather) ((DailyForecast) cached.getDays().get(1)).getHourlyList().get(0);
         assertEquals(tomorrow.getTempC() + "°C", ((TextView) forecast.findViewById(R.id.txtTempDetails)).getText().toString());
 
         // Pull to refresh fetches again and stops the spinner.
@@ -132,7 +132,7 @@ public class MainScreenTest extends AppTest {
         WeatherData cached = WeatherDao.loadWeather("104");
         ObservedWeather now = cached.getCurrent();
         int clouds = now.getCloudCover();
-        for (Object day : cached.getHourly()) {
+        for (Object day : cached.getDays()) {
             for (Object hour : ((DailyForecast) day).getHourlyList()) {
                 clouds = Math.max(clouds, ((com.pd.zeroweather.model2.TimedWeather) hour).getCloudCover());
             }

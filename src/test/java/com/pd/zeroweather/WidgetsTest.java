@@ -134,9 +134,9 @@ public class WidgetsTest extends AppTest {
         assertHourDigits(widget, 6, "HH");
         assertEquals(weather.getCurrent().getTempC() + "°C", text(widget, R.id.txtTemp));
         assertEquals(weather.getCurrent().formatHumidity(), text(widget, R.id.txtHumidity));
-        DailyForecast tomorrow = (DailyForecast) weather.getHourly().get(1);
-        assertEquals(tomorrow.getDayName() + "\n" + tomorrow.getMaxWind() + "°C/" + tomorrow.getMaxTemp() + "°C", text(widget, R.id.txtTempDay1));
-        List<?> today = ((DailyForecast) weather.getHourly().get(0)).getHourlyList();
+        DailyForecast tomorrow = (DailyForecast) weather.getDays().get(1);
+        assertEquals(tomorrow.getDayName() + "\n" + tomorrow.getMinTempC() + "°C/" + tomorrow.getMaxTempC() + "°C", text(widget, R.id.txtTempDay1));
+        List<?> today = ((DailyForecast) weather.getDays().get(0)).getHourlyList();
         assertEquals(today.isEmpty() ? View.GONE : View.VISIBLE, widget.findViewById(R.id.hourlyView1).getVisibility());
         assertTrue(text(widget, R.id.txtHourly1).endsWith("°C"));
     }
@@ -155,7 +155,7 @@ public class WidgetsTest extends AppTest {
         WeatherData weather = cacheWeatherAndPickSkins();
         View widget = place(ForecastsProvider.class, R.layout.widget_forecasts);
         assertEquals(weather.getCurrent().getTempC() + "°C", text(widget, R.id.txtTemp));
-        List<?> days = weather.getHourly();
+        List<?> days = weather.getDays();
         for (int i = 1; i <= 3; i++) {
             assertEquals(((DailyForecast) days.get(i)).getDayName(), text(widget, new int[] {0, R.id.txtDay1, R.id.txtDay2, R.id.txtDay3}[i]));
         }

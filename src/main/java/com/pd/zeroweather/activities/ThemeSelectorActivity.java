@@ -13,7 +13,7 @@ import com.pd.zeroweather.adapter.ImagePagerAdapter;
 import com.pd.zeroweather.api.PremiumWidgetDao;
 import com.pd.zeroweather.refresh.ThemeDetails;
 import com.pd.zeroweather.prefs.AppPrefs;
-import com.pd.zeroweather.model2.Notice;
+import com.pd.zeroweather.model2.ThemePreview;
 import com.pd.zeroweather.utils.DialogHelper;
 import com.pd.zeroweather.utils.LocationFinder;
 
@@ -28,7 +28,7 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
 
     private int widgetType = -1;
 
-    private List<Notice> items;
+    private List<ThemePreview> items;
     DialogHelper dialogHelper;
 
     private int selectedIndex = 0;
@@ -92,19 +92,18 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
     }
 
     /**
-     * Each stored theme is copied into a Notice: the timestamp field carries the row id that is
-     * later passed back as the activation id, the text holds the preview image path and the flag
-     * marks the active theme. Null entries are skipped.
+     * Each stored theme is copied into a ThemePreview, whose id is later passed back as the
+     * activation id. Null entries are skipped.
      */
     private void loadThemes(int layout) {
         List<ThemeDetails> resources = PremiumWidgetDao.getResourcesByLayout(layout);
         for (ThemeDetails details : resources) {
             if (details != null) {
-                Notice notice = new Notice();
-                notice.setTimestamp(details.getId());
-                notice.setText(details.getPreviewUrl());
-                notice.setFlag(details.isActive());
-                items.add(notice);
+                ThemePreview theme = new ThemePreview();
+                theme.setId(details.getId());
+                theme.setPreviewPath(details.getPreviewUrl());
+                theme.setActive(details.isActive());
+                items.add(theme);
             }
         }
 
@@ -148,8 +147,8 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
      */
     private void findSelectedIndex() {
         int i = 0;
-        for (Notice notice : items) {
-            if (notice.isFlag()) {
+        for (ThemePreview theme : items) {
+            if (theme.isActive()) {
                 selectedIndex = i;
                 break;
             }
@@ -161,7 +160,7 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
         widgetType = getIntent().getIntExtra("ThemeSelectorActivity.WIDGTE_TYPE", -1);
         // The list is created before loading, so an unknown widget type leaves an empty but
         // non-null list.
-        items = new ArrayList<Notice>();
+        items = new ArrayList<ThemePreview>();
         switch (widgetType) {
             case 1:
                 loadThemes(1);
@@ -188,7 +187,7 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
     private void confirmSelection() {
         // With an empty list the index check fails and the screen stays open with no result set.
         if (items.size() > selectedIndex) {
-            activateTheme(items.get(selectedIndex).getTimestamp());
+            activateTheme(items.get(selectedIndex).getId());
         } else {
             return;
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pd.zeroweather.R;
-import com.pd.zeroweather.model2.Notice;
+import com.pd.zeroweather.model2.ThemePreview;
 
 import java.io.File;
 import java.util.List;
@@ -17,23 +17,23 @@ import java.util.List;
 import junit.framework.Assert;
 
 /**
- * Pager of images whose file paths come from each Notice's text.
+ * Pager of images whose file paths come from each ThemePreview's preview path.
  */
 public class ImagePagerAdapter extends PagerAdapter {
 
 	private final LayoutInflater inflater;
 
-	private final List images;
+	private final List themes;
 	
 	private Context context;
 
-	public ImagePagerAdapter(Context context, List notices) {
-		// Fails fast on a null list instead of later at b().
-		Assert.assertNotNull(notices);
+	public ImagePagerAdapter(Context context, List themes) {
+		// Fails fast on a null list instead of later in getCount or instantiateItem.
+		Assert.assertNotNull(themes);
 		
 		inflater = LayoutInflater.from(context);
 
-		this.images = notices;
+		this.themes = themes;
 		
 		this.context = context;
 	}
@@ -44,11 +44,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View view, int position) 
 	{
-		Notice notice = (Notice) images.get(position);
+		ThemePreview theme = (ThemePreview) themes.get(position);
 	
 		ImageView imageView = (ImageView)inflater.inflate( R.layout.item_image, null );
 		
-		String fileName = notice.getText();
+		String fileName = theme.getPreviewPath();
 		File f = new File(fileName);
 		
 		// A missing file gives a blank page rather than an error.
@@ -78,6 +78,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() 
 	{
-		return images.size();
+		return themes.size();
 	}
 }

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 
 import com.pd.zeroweather.database.DatabaseManager;
 import com.pd.zeroweather.model2.AstroTimes;
-import com.pd.zeroweather.model2.AstroTimesBuilder;
+import com.pd.zeroweather.model2.ForecastSummary;
 import com.pd.zeroweather.model2.DailyForecast;
 import com.pd.zeroweather.model2.ObservedWeather;
 import com.pd.zeroweather.model2.TimedWeather;
@@ -63,9 +63,7 @@ public class WeatherDao {
     }
 
     /**
-     * The getters and columns are paired crosswise: getMaxTemp goes to maxtempC, getMinTemp to
-     * maxtempF, getMaxWind to mintempC and getMinWind to mintempF. readDaily reverses this same
-     * pairing, so changing one side alone would swap values on reload.
+     * Each temperature goes to the column of its name; readDaily reads the same columns back.
      */
     private static long insertDaily(DailyForecast dailyForecast) {
         // The astro part is read without a check, so a DailyForecast whose getAstro returns null
@@ -76,10 +74,10 @@ public class WeatherDao {
         String sunset = astronomy.getSunset();
         String moonrise = astronomy.getMoonrise();
         String moonset = astronomy.getMoonset();
-        int maxTempC = dailyForecast.getMaxTemp();
-        int maxTempF = dailyForecast.getMinTemp();
-        int minTempC = dailyForecast.getMaxWind();
-        int minTempF = dailyForecast.getMinWind();
+        int maxTempC = dailyForecast.getMaxTempC();
+        int maxTempF = dailyForecast.getMaxTempF();
+        int minTempC = dailyForecast.getMinTempC();
+        int minTempF = dailyForecast.getMinTempF();
 
         ContentValues values = new ContentValues();
         values.put("date", date);
@@ -147,7 +145,7 @@ public class WeatherDao {
             weatherData = new WeatherData();
         }
         ObservedWeather weather = new ObservedWeather();
-        weather.setStationName(obsTime);
+        weather.setObservationTime(obsTime);
         weather.setTempC(tempC);
         weather.setTempF(tempF);
         weather.setWeatherCode(weather_Code);
@@ -167,7 +165,7 @@ public class WeatherDao {
         weather.setFeelsLikeF(feelsFehr);
 
         weatherData.setLocationFull(locQuery);
-        weatherData.setLocationName(locType);
+        weatherData.setUpdateTime(locType);
         weatherData.setCurrent(weather);
 
         return weatherData;
@@ -248,10 +246,8 @@ public class WeatherDao {
                     }
                 }
             }
-            // Daily forecasts go into setHourly and summary items into setDaily; saveWeather reads
-            // days back through getHourly, so these two stay paired as they are.
-            weatherData.setHourly(dailyForecastList);
-            weatherData.setDaily(timedWeati);
+            weatherData.setDays(dailyForecastList);
+            weatherData.setSummaries(timedWeati);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -264,8 +260,7 @@ public class WeatherDao {
     }
 
     /**
-     * Mirror of insertDaily: it undoes the same crosswise column pairing so a stored DailyForecast
-     * loads back with the same getter values.
+     * Mirror of insertDaily, so a stored DailyForecast loads back with the same getter values.
      */
     private static DailyForecast readDaily(Cursor cursor) {
         int date = cursor.getColumnIndex("date");
@@ -295,10 +290,10 @@ public class WeatherDao {
         astroTimes.setMoonrise(moonriseStr);
         astroTimes.setMoonset(moonsetStr);
         forecast.setAstro(astroTimes);
-        forecast.setMaxTemp(maxTempintC);
-        forecast.setMinTemp(maxTempintF);
-        forecast.setMaxWind(minTempintC);
-        forecast.setMinWind(minTempintF);
+        forecast.setMaxTempC(maxTempintC);
+        forecast.setMaxTempF(maxTempintF);
+        forecast.setMinTempC(minTempintC);
+        forecast.setMinTempF(minTempintF);
         return forecast;
     }
 
@@ -381,9 +376,8 @@ public class WeatherDao {
         DatabaseManager manager = DatabaseManager.getInstance().open();
         try {
             id = insertCurrent(weatherData);
-            // Daily forecasts are taken from getHourly, the same list loadWeather fills through
-            // setHourly. A null list here throws.
-            for (DailyForecast dailyForecast : (List<DailyForecast>) weatherData.getHourly()) {
+            // A null list of days here throws.
+            for (DailyForecast dailyForecast : (List<DailyForecast>) weatherData.getDays()) {
                 insertDaily(dailyForecast);
                 for (TimedWeather timedWeather : (List<TimedWeather>) dailyForecast.getHourlyList()) {
                     // Each hourly row is stored with its parent day's date so loadWeather can
@@ -403,7 +397,7 @@ public class WeatherDao {
         long id = -1;
         try {
             id = insertCurrent(weatherData);
-            for (DailyForecast dailyForecast : (List<DailyForecast>) weatherData.getHourly()) {
+            for (DailyForecast dailyForecast : (List<DailyForecast>) weatherData.getDays()) {
                 insertDaily(dailyForecast);
                 for (TimedWeather timedWeather : (List<TimedWeather>) dailyForecast.getHourlyList()) {
                     insertHourly(timedWeather, dailyForecast.getDate());
@@ -416,10 +410,9 @@ public class WeatherDao {
     }
 
     /**
-     * Maps a table_forecast_summary row to an AstroTimesBuilder, used here as the summary item
-     * type; the cursor must be on a row.
+     * Maps a table_forecast_summary row to a ForecastSummary; the cursor must be on a row.
      */
-    private static AstroTimesBuilder readSummary(Cursor cursor) {
+    private static ForecastSummary readSummary(Cursor cursor) {
         int icon = cursor.getColumnIndex("icon");
         int title = cursor.getColumnIndex("title");
         int fct = cursor.getColumnIndex("fcttext");
@@ -428,11 +421,11 @@ public class WeatherDao {
         String titleStr = cursor.getString(title);
         String fctStr = cursor.getString(fct);
         String metricStr = cursor.getString(metric);
-        AstroTimesBuilder summary = new AstroTimesBuilder();
-        summary.setSunriseText(iconStr);
-        summary.setSunsetText(titleStr);
-        summary.setMoonriseText(fctStr);
-        summary.setMoonsetText(metricStr);
+        ForecastSummary summary = new ForecastSummary();
+        summary.setIcon(iconStr);
+        summary.setTitle(titleStr);
+        summary.setText(fctStr);
+        summary.setMetricText(metricStr);
         return summary;
     }
 
@@ -442,9 +435,9 @@ public class WeatherDao {
      */
     private static long insertCurrent(WeatherData weatherData) {
         String query = weatherData.getLocationFull();
-        String type = weatherData.getLocationName();
+        String type = weatherData.getUpdateTime();
         ObservedWeather observedWeather = weatherData.getCurrent();
-        String observation_time = observedWeather.getStationName();
+        String observation_time = observedWeather.getObservationTime();
         int tempC = observedWeather.getTempC();
         int tempF = observedWeather.getTempF();
         int weatherCode = observedWeather.getWeatherCode();

@@ -124,7 +124,7 @@ public class CurrentWeatherFragment extends Fragment
         if (weatherData != null) {
         	
     		// forecasts and obWeather are used without null checks once weatherData is non-null.
-    		forecasts = weatherData.getHourly();
+    		forecasts = weatherData.getDays();
     		ObservedWeather obWeather = weatherData.getCurrent();
     		
     		// An empty forecast list falls back to a blank DailyForecast for the date label.

@@ -83,7 +83,7 @@ public class ForecastFragment extends Fragment implements AdapterView.OnItemClic
 
         WeatherData w = WeatherDao.loadWeather(AppPrefs.getWeatherService(getActivity()));
         if (w != null) {
-            forecastDays = w.getHourly();
+            forecastDays = w.getDays();
             List<TimedWeather> timedWeatherList = new ArrayList<>();
             // Starts at 1, so index 0 is never listed.
             for (int i = 1; i < forecastDays.size(); i++) {

@@ -74,7 +74,7 @@ public class HourlyFragment extends Fragment {
         WeatherData data = WeatherDao.loadWeather(AppPrefs.getWeatherService(getActivity()));
         // With no stored data the list is left as it was.
         if (data != null) {
-    		dailyForecasts = data.getHourly();
+    		dailyForecasts = data.getDays();
     		
     		// An empty forecast list falls back to a blank DailyForecast for its hourly entries.
     		DailyForecast dailyForecast = new DailyForecast();

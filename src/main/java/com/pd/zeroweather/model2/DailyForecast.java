@@ -13,10 +13,10 @@ import java.util.List;
 public class DailyForecast {
 
     private String date;
-    private int maxTemp;
-    private int minTemp;
-    private int maxWind;
-    private int minWind;
+    private int maxTempC;
+    private int maxTempF;
+    private int minTempC;
+    private int minTempF;
     private List hourlyList = new ArrayList<>();
     private AstroTimes astro;
 
@@ -71,8 +71,8 @@ public class DailyForecast {
         this.astro = astro;
     }
 
-    public void setMaxTemp(int maxTemp) {
-        this.maxTemp = maxTemp;
+    public void setMaxTempC(int maxTempC) {
+        this.maxTempC = maxTempC;
     }
 
     /**
@@ -101,40 +101,40 @@ public class DailyForecast {
         return fullDate;
     }
 
-    public void setMinTemp(int minTemp) {
-        this.minTemp = minTemp;
+    public void setMaxTempF(int maxTempF) {
+        this.maxTempF = maxTempF;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setMaxWind(int maxWind) {
-        this.maxWind = maxWind;
+    public void setMinTempC(int minTempC) {
+        this.minTempC = minTempC;
     }
 
     public AstroTimes getAstro() {
         return astro;
     }
 
-    public void setMinWind(int minWind) {
-        this.minWind = minWind;
+    public void setMinTempF(int minTempF) {
+        this.minTempF = minTempF;
     }
 
-    public int getMaxTemp() {
-        return maxTemp;
+    public int getMaxTempC() {
+        return maxTempC;
     }
 
-    public int getMinTemp() {
-        return minTemp;
+    public int getMaxTempF() {
+        return maxTempF;
     }
 
-    public int getMaxWind() {
-        return maxWind;
+    public int getMinTempC() {
+        return minTempC;
     }
 
-    public int getMinWind() {
-        return minWind;
+    public int getMinTempF() {
+        return minTempF;
     }
 
     public List getHourlyList() {

@@ -1,21 +1,21 @@
 package com.pd.zeroweather.model2;
 
 /**
- * Current conditions together with the name of the reporting station.
+ * Current conditions together with the time they were observed.
  */
 public class ObservedWeather extends CurrentWeather {
 
     /**
      * The one field added to the shared CurrentWeather data.
      */
-    private String stationName;
+    private String observationTime;
 
-    public void setStationName(String stationName) {
-        this.stationName = stationName;
+    public void setObservationTime(String observationTime) {
+        this.observationTime = observationTime;
     }
 
-    public String getStationName() {
-        return stationName;
+    public String getObservationTime() {
+        return observationTime;
     }
 
 }

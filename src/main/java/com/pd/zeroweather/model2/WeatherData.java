@@ -4,37 +4,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Weather for one location: current conditions plus raw daily and hourly lists.
+ * Weather for one location: current conditions plus raw lists of days and forecast summaries.
  */
 public class WeatherData {
 
-    private String locationName;
+    private String updateTime;
     private String locationFull;
     private ObservedWeather current;
     /**
      * Untyped lists start empty rather than null, but the setters can replace them with null.
      */
-    private List daily = new ArrayList();
-    private List hourly = new ArrayList();
+    private List summaries = new ArrayList();
+    private List days = new ArrayList();
 
     public void setCurrent(ObservedWeather current) {
         this.current = current;
     }
 
-    public void setLocationName(String locationName) {
-        this.locationName = locationName;
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public void setDaily(List daily) {
-        this.daily = daily;
+    public void setSummaries(List summaries) {
+        this.summaries = summaries;
     }
 
     /**
-     * Only true when the name, the full location and the current conditions are all unset. The
-     * lists are not checked.
+     * Only true when the update time, the full location and the current conditions are all
+     * unset. The lists are not checked.
      */
     public boolean isEmpty(){
-        return locationName == null && locationFull == null && current == null ;
+        return updateTime == null && locationFull == null && current == null ;
     }
 
     /**
@@ -58,12 +58,12 @@ public class WeatherData {
         this.locationFull = locationFull;
     }
 
-    public void setHourly(List hourly) {
-        this.hourly = hourly;
+    public void setDays(List days) {
+        this.days = days;
     }
 
-    public String getLocationName() {
-        return locationName;
+    public String getUpdateTime() {
+        return updateTime;
     }
 
     public String getLocationFull() {
@@ -74,7 +74,7 @@ public class WeatherData {
         return current;
     }
 
-    public List getHourly() {
-        return hourly;
+    public List getDays() {
+        return days;
     }
 }

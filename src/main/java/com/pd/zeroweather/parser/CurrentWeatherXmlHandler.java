@@ -61,8 +61,8 @@ public class CurrentWeatherXmlHandler extends DefaultHandler {
 			try {
 				String value = atts.getValue("value");
 
-				weather.setLocationName(DateUtils.toLocalDateTime(value));
-				current.setStationName(value);
+				weather.setUpdateTime(DateUtils.toLocalDateTime(value));
+				current.setObservationTime(value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

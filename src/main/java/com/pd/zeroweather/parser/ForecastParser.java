@@ -120,8 +120,8 @@ public class ForecastParser {
 		
 		try {
 			String date = DateUtils.formatDateTime (properties.optLong("time"));
-			weather.setLocationName(date);
-			current.setStationName(date);
+			weather.setUpdateTime(date);
+			current.setObservationTime(date);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -207,14 +207,14 @@ public class ForecastParser {
 		astro.setMoonrise(DateUtils.formatTimeOfDay(sunset));
 
 		int maxTemp = weatherJson.optInt("temperatureMax");
-		currentDay.setMinTemp(maxTemp);
+		currentDay.setMaxTempF(maxTemp);
 		int maxTempC = (maxTemp-32)*5/9;
-		currentDay.setMaxTemp(maxTempC);
+		currentDay.setMaxTempC(maxTempC);
 		
 		int minTemp = weatherJson.optInt("temperatureMin");
-		currentDay.setMinWind(minTemp);
+		currentDay.setMinTempF(minTemp);
 		int minTempC = (minTemp-32)*5/9;
-		currentDay.setMaxWind(minTempC);
+		currentDay.setMinTempC(minTempC);
 		
 		if (dayIndex<2) {
 			
@@ -374,10 +374,10 @@ public class ForecastParser {
 	}
 
 	/**
-	 * Days live in weather.getHourly(). The return value is the day just appended.
+	 * Days live in weather.getDays(). The return value is the day just appended.
 	 */
 	private static DailyForecast addDay() {
-		List<DailyForecast> days = weather.getHourly();
+		List<DailyForecast> days = weather.getDays();
 		days.add(new DailyForecast());
 		
 		return days.get(days.size()-1);

@@ -43,7 +43,7 @@ public class ForecastXmlHandler extends DefaultHandler {
 	}
 
 	private DailyForecast addDay() {
-		List<DailyForecast> days = weather.getHourly();
+		List<DailyForecast> days = weather.getDays();
 		days.add(new DailyForecast());
 		
 		return days.get(days.size()-1);
@@ -56,7 +56,7 @@ public class ForecastXmlHandler extends DefaultHandler {
 			day.setAstro(new AstroTimes());
 			
 			// only days past the first five get a single entry from this feed
-			if (weather.getHourly().size() > maxCount) {
+			if (weather.getDays().size() > maxCount) {
 				hour = new TimedWeather();
 				day.getHourlyList().add(hour);
 				days.add(day);
@@ -75,13 +75,13 @@ public class ForecastXmlHandler extends DefaultHandler {
 				value = value.trim();
 				
 				float min = Float.parseFloat(value);
-				int maxWind = Math.round(min);
-				day.setMaxWind(maxWind);
+				int minTempC = Math.round(min);
+				day.setMinTempC(minTempC);
 				
 				// Rounded Celsius converted to Fahrenheit. For example, 10.4 becomes 10, then 18 +
 				// 32 = 50.
-				int minWind = (int)(maxWind*1.8f) + 32;
-				day.setMinWind(minWind);
+				int minTempF = (int)(minTempC*1.8f) + 32;
+				day.setMinTempF(minTempF);
 			}
 			
 			value = atts.getValue("max");
@@ -89,15 +89,14 @@ public class ForecastXmlHandler extends DefaultHandler {
 				value = value.trim();
 				
 				float max = Float.parseFloat(value);
-				int maxTemp = Math.round(max);
-				day.setMaxTemp(maxTemp);
+				int maxTempC = Math.round(max);
+				day.setMaxTempC(maxTempC);
 				
-				int minTemp = (int)(maxTemp*1.8f) + 32;
-				day.setMinTemp(minTemp);
+				int maxTempF = (int)(maxTempC*1.8f) + 32;
+				day.setMaxTempF(maxTempF);
 			}
 			
-			// Braces are kept as written. The "day" attribute here is read as the day temperature,
-			// not a date.
+			// The "day" attribute here is read as the day temperature, not a date.
 			if (hour != null) {
 			value = atts.getValue("day");
 			if (value != null) {

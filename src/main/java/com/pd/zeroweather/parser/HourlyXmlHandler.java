@@ -56,7 +56,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 	}
 
 	private DailyForecast findDay(String date) {
-		List<DailyForecast> days = weather.getHourly();
+		List<DailyForecast> days = weather.getDays();
 		
 		// Every stored day's getDate() must be non-null, otherwise equals throws.
 		if (days.size() == 0) return null;
@@ -99,7 +99,7 @@ public class HourlyXmlHandler extends DefaultHandler {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
 		if (localName.equalsIgnoreCase("sun")) {
 			// Requires at least one day to exist already. Otherwise get(0) throws.
-			AstroTimes astro = ((DailyForecast) weather.getHourly().get(0)).getAstro();
+			AstroTimes astro = ((DailyForecast) weather.getDays().get(0)).getAstro();
 			
 			String sunval = DateUtils.toLocalDateTime(atts.getValue("rise"));
 			

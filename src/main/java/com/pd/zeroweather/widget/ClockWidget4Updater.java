@@ -77,7 +77,7 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
         // With null weather nothing is rebound, so the views keep whatever they showed before.
         if (weather!=null){
             ObservedWeather current=weather.getCurrent ();
-            List<DailyForecast> data=weather.getHourly ();
+            List<DailyForecast> data=weather.getDays ();
             // An empty forecast list also skips all weather binding, including the current
             // temperature and city.
             if(data.size()!=0){
@@ -127,9 +127,9 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
 
                     // Index 0 (day1) only supplies the hourly slots. The three day columns show
                     // list entries 1 to 3.
-                    views.setTextViewText(R.id.txtTempDay1,day2.getDayName()+"\n"+day2.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day2.getMinTemp()+context.getString(R.string.sign_degree_f));
-                    views.setTextViewText(R.id.txtTempDay2,day3.getDayName()+"\n"+day3.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day3.getMinTemp()+context.getString(R.string.sign_degree_f));
-                    views.setTextViewText(R.id.txtTempDay3,day4.getDayName()+"\n"+day4.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day4.getMinTemp()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtTempDay1,day2.getDayName()+"\n"+day2.getMinTempF()+context.getString(R.string.sign_degree_f)+"/"+day2.getMaxTempF()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtTempDay2,day3.getDayName()+"\n"+day3.getMinTempF()+context.getString(R.string.sign_degree_f)+"/"+day3.getMaxTempF()+context.getString(R.string.sign_degree_f));
+                    views.setTextViewText(R.id.txtTempDay3,day4.getDayName()+"\n"+day4.getMinTempF()+context.getString(R.string.sign_degree_f)+"/"+day4.getMaxTempF()+context.getString(R.string.sign_degree_f));
 
                     views.setTextViewText(R.id.txtHourly1,hour1.getTempF()+context.getString(R.string.sign_degree_f));
                     views.setTextViewText(R.id.txtHourly2,hour2.getTempF()+context.getString(R.string.sign_degree_f));
@@ -139,9 +139,9 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                     views.setTextViewText(R.id.txtTemp,current.getTempC()+context.getString(R.string.sign_degree_c));
                     views.setTextViewText(R.id.txtWind,"Wind: "+current.getWindSpeedKmh()+" Kmh "+current.getWindDirectionText());
 
-                    views.setTextViewText(R.id.txtTempDay1,day2.getDayName()+"\n"+day2.getMaxWind()+context.getString(R.string.sign_degree_c)+"/"+day2.getMaxTemp()+context.getString(R.string.sign_degree_c));
-                    views.setTextViewText(R.id.txtTempDay2,day3.getDayName()+"\n"+day3.getMaxWind()+context.getString(R.string.sign_degree_c)+"/"+day3.getMaxTemp()+context.getString(R.string.sign_degree_c));
-                    views.setTextViewText(R.id.txtTempDay3,day4.getDayName()+"\n"+day4.getMaxWind()+context.getString(R.string.sign_degree_c)+"/"+day4.getMaxTemp()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtTempDay1,day2.getDayName()+"\n"+day2.getMinTempC()+context.getString(R.string.sign_degree_c)+"/"+day2.getMaxTempC()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtTempDay2,day3.getDayName()+"\n"+day3.getMinTempC()+context.getString(R.string.sign_degree_c)+"/"+day3.getMaxTempC()+context.getString(R.string.sign_degree_c));
+                    views.setTextViewText(R.id.txtTempDay3,day4.getDayName()+"\n"+day4.getMinTempC()+context.getString(R.string.sign_degree_c)+"/"+day4.getMaxTempC()+context.getString(R.string.sign_degree_c));
 
                     views.setTextViewText(R.id.txtHourly1,hour1.getTempC ()+context.getString(R.string.sign_degree_c));
                     views.setTextViewText(R.id.txtHourly2,hour2.getTempC ()+context.getString(R.string.sign_degree_c));

@@ -48,7 +48,7 @@ public class ForecastsWidgetUpdater extends AbstractWidgetUpdater {
         // list still binds, using empty DailyForecast objects.
         if (weather != null) {
             ObservedWeather current = weather.getCurrent();
-            List<DailyForecast> data = weather.getHourly();
+            List<DailyForecast> data = weather.getDays();
             // Entry 0 is skipped, so the columns show list entries 1, 2 and 3.
             DailyForecast day1 = data.size() >= 2 ? data.get(1) : new DailyForecast();
             DailyForecast day2 = data.size() >= 3 ? data.get(2) : new DailyForecast();
@@ -59,14 +59,14 @@ public class ForecastsWidgetUpdater extends AbstractWidgetUpdater {
             if (unit == TemperatureUnit.FARENHEIT) {
                 //fahrenheit
                 views.setTextViewText(R.id.txtTemp, current.getTempF()+context.getString(R.string.sign_degree_f));
-                views.setTextViewText(R.id.txtTempDay1, day1.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day1.getMinTemp() +context.getString(R.string.sign_degree_f));
-                views.setTextViewText(R.id.txtTempDay2, day2.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day2.getMinTemp()+context.getString(R.string.sign_degree_f));
-                views.setTextViewText(R.id.txtTempDay3, day3.getMinWind()+context.getString(R.string.sign_degree_f)+"/"+day3.getMinTemp()+context.getString(R.string.sign_degree_f));
+                views.setTextViewText(R.id.txtTempDay1, day1.getMinTempF()+context.getString(R.string.sign_degree_f)+"/"+day1.getMaxTempF() +context.getString(R.string.sign_degree_f));
+                views.setTextViewText(R.id.txtTempDay2, day2.getMinTempF()+context.getString(R.string.sign_degree_f)+"/"+day2.getMaxTempF()+context.getString(R.string.sign_degree_f));
+                views.setTextViewText(R.id.txtTempDay3, day3.getMinTempF()+context.getString(R.string.sign_degree_f)+"/"+day3.getMaxTempF()+context.getString(R.string.sign_degree_f));
             } else if (unit == TemperatureUnit.CELSIUS) {
                 views.setTextViewText(R.id.txtTemp, current.getTempC()+context.getString(R.string.sign_degree_c));
-                views.setTextViewText(R.id.txtTempDay1, day1.getMaxWind() +context.getString(R.string.sign_degree_c)+"/"+day1.getMaxTemp() +context.getString(R.string.sign_degree_c));
-                views.setTextViewText(R.id.txtTempDay2, day2.getMaxWind() +context.getString(R.string.sign_degree_c)+"/"+day2.getMaxTemp()+context.getString(R.string.sign_degree_c));
-                views.setTextViewText(R.id.txtTempDay3, day3.getMaxWind() +context.getString(R.string.sign_degree_c)+"/"+day3.getMaxTemp()+context.getString(R.string.sign_degree_c));
+                views.setTextViewText(R.id.txtTempDay1, day1.getMinTempC() +context.getString(R.string.sign_degree_c)+"/"+day1.getMaxTempC() +context.getString(R.string.sign_degree_c));
+                views.setTextViewText(R.id.txtTempDay2, day2.getMinTempC() +context.getString(R.string.sign_degree_c)+"/"+day2.getMaxTempC()+context.getString(R.string.sign_degree_c));
+                views.setTextViewText(R.id.txtTempDay3, day3.getMinTempC() +context.getString(R.string.sign_degree_c)+"/"+day3.getMaxTempC()+context.getString(R.string.sign_degree_c));
             }
             views.setTextViewText(R.id.txtCondition, current.getLocalizedDescription());
             views.setTextViewText(R.id.txtDay1, day1.getDayName());
