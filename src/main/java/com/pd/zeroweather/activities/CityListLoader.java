@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.pd.zeroweather.R;
-import com.pd.zeroweather.background.ThemeListLoader;
+import com.pd.zeroweather.background.CitySearchTask;
 
 import java.util.ArrayList;
 
 /**
  * City search loader that shows a picker, or a toast when the result is null or empty.
  */
-class CityListLoader extends ThemeListLoader
+class CityListLoader extends CitySearchTask
 {
 	final CitySearchActivity activity;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.pd.zeroweather.R;
-import com.pd.zeroweather.background.ThemeListLoader;
+import com.pd.zeroweather.background.CitySearchTask;
 
 import java.util.ArrayList;
 
 /**
  * Loads the cities found for a search in the background and shows them in a picker.
  */
-class LocationLookupTask extends ThemeListLoader {
+class LocationLookupTask extends CitySearchTask {
 
     /**
      * Shows the search results in a city picker, or a long toast when the search finds nothing.

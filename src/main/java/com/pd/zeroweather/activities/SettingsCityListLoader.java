@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.pd.zeroweather.R;
-import com.pd.zeroweather.background.ThemeListLoader;
+import com.pd.zeroweather.background.CitySearchTask;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * City list loader for the settings screen; shows the results in the settings activity or a toast
  * when none come back.
  */
-class SettingsCityListLoader extends ThemeListLoader
+class SettingsCityListLoader extends CitySearchTask
 {
 	final SettingsPrefActivity activity;
 

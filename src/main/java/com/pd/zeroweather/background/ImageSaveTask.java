@@ -42,7 +42,7 @@ public class ImageSaveTask extends AsyncTask<Bitmap, Void, Integer> {
 	 * saves always overwrite share.png.
 	 */
 	@SuppressWarnings("deprecation")
-	protected Integer saveBitmap(Bitmap... mBitmap) {
+	protected Integer saveBitmap(Bitmap... bitmaps) {
 
 		if (StorageUtils.isStorageReady()) {
 			String path = "/mnt/sdcard";
@@ -87,7 +87,7 @@ public class ImageSaveTask extends AsyncTask<Bitmap, Void, Integer> {
 					savedFile = new File(directory, format.format(today)
 							+ ".png");
 				}
-				if (savedFile != null && mBitmap[0] != null) {
+				if (savedFile != null && bitmaps[0] != null) {
 					Log.e("log_tag", "savedFile: "
 							+ savedFile.getAbsolutePath());
 					FileOutputStream saveImg;
@@ -99,15 +99,14 @@ public class ImageSaveTask extends AsyncTask<Bitmap, Void, Integer> {
 
 						saveImg = new FileOutputStream(
 								savedFile.getAbsoluteFile());
-						mBitmap[0].compress(Bitmap.CompressFormat.PNG, 100, saveImg);
+						bitmaps[0].compress(Bitmap.CompressFormat.PNG, 100, saveImg);
 						saveImg.flush();
 						saveImg.close();
 
 						// Gallery saves are passed to the media scanner so that the image shows up
 						// in gallery apps.
 						if (mode == SaveMode.SAVE_IN_GALLERY) {
-							MediaScanCallback callback = new MediaScanCallback(
-									this, context, savedFile);
+							new MediaScanCallback(this, context, savedFile);
 						}
 
 						return 0;

@@ -3,13 +3,13 @@ package com.pd.zeroweather.background;
 import java.util.ArrayList;
 
 /**
- * One row of the language table: the locale codes that resolve to one country code.
+ * One row of the language table: the locale codes that resolve to one language code.
  */
 class LanguageEntry {
 
 	final WeatherLoadTask owner;
 	ArrayList localeCodes;
-	String countryCode;
+	String languageCode;
 
 	LanguageEntry(WeatherLoadTask weatherloadtask) {
 		owner = weatherloadtask;

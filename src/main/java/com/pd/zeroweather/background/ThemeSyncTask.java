@@ -182,7 +182,7 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 								+ wt.themeId, null)) {
 
 					if (wt.action == 1) {
-						long id = db.updateRows(
+						db.updateRows(
 								"table_premium_widget_resource",
 								"catagory_id = " + wt.categoryId
 										+ " and theme_id = " + wt.themeId, cv);
@@ -217,74 +217,71 @@ public class ThemeSyncTask extends AsyncTask<String, Void, ArrayList<WidgetTheme
 			for (WidgetTheme theme : themes) {
 				WidgetTheme wt = new WidgetTheme();
 
-				String mediaFour = downloadFile(theme.bgCenter,
+				String centerPath = downloadFile(theme.bgCenter,
 						theme.bgCenter.substring(8));
-				String mediaTwo = downloadFile(theme.bgClock,
+				String clockPath = downloadFile(theme.bgClock,
 						theme.bgClock.substring(8));
-				String mediaThree = downloadFile(theme.bgDate,
+				String datePath = downloadFile(theme.bgDate,
 						theme.bgDate.substring(8));
-				String mediaNine = downloadFile(theme.preview,
+				String previewPath = downloadFile(theme.preview,
 						theme.preview.substring(8));
-				String mediaFive = "";
-				String mediaZero = "";
+				String bottomPath = "";
+				String topPath = "";
 
 				// Bottom and top backgrounds are optional. When empty they are copied through
 				// unchanged and nothing is downloaded for them.
 				if (!TextUtils.isEmpty(theme.bgBottom)) {
-					String mediaSix = downloadFile(theme.bgBottom,
+					bottomPath = downloadFile(theme.bgBottom,
 							theme.bgBottom.substring(8));
-					mediaFive = mediaSix;
 				} else {
-					mediaFive = theme.bgBottom;
+					bottomPath = theme.bgBottom;
 				}
 
 				if (!TextUtils.isEmpty(theme.bgTop)) {
-					String mediaSeven = downloadFile(theme.bgTop,
+					topPath = downloadFile(theme.bgTop,
 							theme.bgTop.substring(8));
-					mediaZero = mediaSeven;
 				} else {
-					mediaZero = theme.bgTop;
+					topPath = theme.bgTop;
 				}
 
-				theme.zero.substring(8);
-				String mediaOne = downloadFile(theme.zero,
+				String digit0Path = downloadFile(theme.zero,
 						theme.zero.substring(8));
-				String mediaEight = downloadFile(theme.one,
+				String digit1Path = downloadFile(theme.one,
 						theme.one.substring(8));
-				String mediaEleven = downloadFile(theme.two,
+				String digit2Path = downloadFile(theme.two,
 						theme.two.substring(8));
-				String mediaFourth = downloadFile(theme.three,
+				String digit3Path = downloadFile(theme.three,
 						theme.three.substring(8));
-				String mediaFive2 = downloadFile(theme.four,
+				String digit4Path = downloadFile(theme.four,
 						theme.four.substring(8));
-				String mediaSix2 = downloadFile(theme.fifth,
+				String digit5Path = downloadFile(theme.fifth,
 						theme.fifth.substring(8));
-				String mediaSeven2 = downloadFile(theme.six,
+				String digit6Path = downloadFile(theme.six,
 						theme.six.substring(8));
-				String mediaEight2 = downloadFile(theme.seven,
+				String digit7Path = downloadFile(theme.seven,
 						theme.seven.substring(8));
-				String mediaNinth = downloadFile(theme.eight,
+				String digit8Path = downloadFile(theme.eight,
 						theme.eight.substring(8));
-				String mediaTwelve = downloadFile(theme.nine,
+				String digit9Path = downloadFile(theme.nine,
 						theme.nine.substring(8));
 
 				// A failed download leaves that field null in the row written to the database.
-				wt.bgCenter = mediaFour;
-				wt.bgClock = mediaTwo;
-				wt.bgDate = mediaThree;
-				wt.preview = mediaNine;
-				wt.bgBottom = mediaFive;
-				wt.bgTop = mediaZero;
-				wt.zero = mediaOne;
-				wt.one = mediaEight;
-				wt.two = mediaEleven;
-				wt.three = mediaFourth;
-				wt.four = mediaFive2;
-				wt.fifth = mediaSix2;
-				wt.six = mediaSeven2;
-				wt.seven = mediaEight2;
-				wt.eight = mediaNinth;
-				wt.nine = mediaTwelve;
+				wt.bgCenter = centerPath;
+				wt.bgClock = clockPath;
+				wt.bgDate = datePath;
+				wt.preview = previewPath;
+				wt.bgBottom = bottomPath;
+				wt.bgTop = topPath;
+				wt.zero = digit0Path;
+				wt.one = digit1Path;
+				wt.two = digit2Path;
+				wt.three = digit3Path;
+				wt.four = digit4Path;
+				wt.fifth = digit5Path;
+				wt.six = digit6Path;
+				wt.seven = digit7Path;
+				wt.eight = digit8Path;
+				wt.nine = digit9Path;
 
 				wt.categoryId = theme.categoryId;
 				wt.categoryName = theme.categoryName;

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 
 	private Context context;
-	private final DialogHelper loader = new DialogHelper();
+	private final DialogHelper dialogHelper = new DialogHelper();
 	private boolean showProgress = true;
 
 	public WeatherLoadTask(Context context, boolean showProgress) {
@@ -39,7 +39,7 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 		for (int i = 0; i < entryList.size(); i++) {
 			if (((LanguageEntry) entryList.get(i)).localeCodes
 					.contains(locale))
-				return ((LanguageEntry) entryList.get(i)).countryCode;
+				return ((LanguageEntry) entryList.get(i)).languageCode;
 		}
 
 		return "EN";
@@ -52,33 +52,33 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 	 */
 	private void populateLanguageTable(ArrayList entryList) {
 		LanguageEntry entry = new LanguageEntry(this);
-		entry.countryCode = "AR";
+		entry.languageCode = "AR";
 		entry.localeCodes.add("ar");
 		entry.localeCodes.add("ar_EG");
 		entry.localeCodes.add("ar_IL");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "BU";
+		entry.languageCode = "BU";
 		entry.localeCodes.add("bg");
 		entry.localeCodes.add("bg_BG");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "CA";
+		entry.languageCode = "CA";
 		entry.localeCodes.add("ca");
 		entry.localeCodes.add("ca_ES");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "CZ";
+		entry.languageCode = "CZ";
 		entry.localeCodes.add("cs");
 		entry.localeCodes.add("cs_CZ");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "DK";
+		entry.languageCode = "DK";
 		entry.localeCodes.add("da");
 		entry.localeCodes.add("da_DK");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "DL";
+		entry.languageCode = "DL";
 		entry.localeCodes.add("de");
 		entry.localeCodes.add("de_AT");
 		entry.localeCodes.add("de_CH");
@@ -86,214 +86,214 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 		entry.localeCodes.add("de_LI");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "GR";
+		entry.languageCode = "GR";
 		entry.localeCodes.add("el");
 		entry.localeCodes.add("el_GR");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en");
 		entry.localeCodes.add("en_AU");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en_CA");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "LI";
+		entry.languageCode = "LI";
 		entry.localeCodes.add("en_GB");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en_IE");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en_IN");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en_NZ");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en_SG");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "EN";
+		entry.languageCode = "EN";
 		entry.localeCodes.add("en_US");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "AF";
+		entry.languageCode = "AF";
 		entry.localeCodes.add("en_ZA");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "SP";
+		entry.languageCode = "SP";
 		entry.localeCodes.add("es");
 		entry.localeCodes.add("es_ES");
 		entry.localeCodes.add("es_US");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "FI";
+		entry.languageCode = "FI";
 		entry.localeCodes.add("fi");
 		entry.localeCodes.add("fi_FI");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "FR";
+		entry.languageCode = "FR";
 		entry.localeCodes.add("fr_BE");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "FC";
+		entry.languageCode = "FC";
 		entry.localeCodes.add("fr_CA");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "FR";
+		entry.languageCode = "FR";
 		entry.localeCodes.add("fr_CH");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "FR";
+		entry.languageCode = "FR";
 		entry.localeCodes.add("fr");
 		entry.localeCodes.add("fr_FR");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "IL";
+		entry.languageCode = "IL";
 		entry.localeCodes.add("he");
 		entry.localeCodes.add("he_IL");
 		entry.localeCodes.add("iw");
 		entry.localeCodes.add("iw_IL");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "HI";
+		entry.languageCode = "HI";
 		entry.localeCodes.add("hi");
 		entry.localeCodes.add("hi_IN");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "CR";
+		entry.languageCode = "CR";
 		entry.localeCodes.add("hr");
 		entry.localeCodes.add("hr_HR");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "HU";
+		entry.languageCode = "HU";
 		entry.localeCodes.add("hu");
 		entry.localeCodes.add("hu_HU");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "ID";
+		entry.languageCode = "ID";
 		entry.localeCodes.add("id");
 		entry.localeCodes.add("id_ID");
 		entry.localeCodes.add("in");
 		entry.localeCodes.add("in_ID");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "IT";
+		entry.languageCode = "IT";
 		entry.localeCodes.add("it");
 		entry.localeCodes.add("it_CH");
 		entry.localeCodes.add("it_IT");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "JP";
+		entry.languageCode = "JP";
 		entry.localeCodes.add("ja");
 		entry.localeCodes.add("ja_JP");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "KR";
+		entry.languageCode = "KR";
 		entry.localeCodes.add("ko");
 		entry.localeCodes.add("ko_KR");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "LT";
+		entry.languageCode = "LT";
 		entry.localeCodes.add("lt");
 		entry.localeCodes.add("lt_LT");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "LV";
+		entry.languageCode = "LV";
 		entry.localeCodes.add("lv");
 		entry.localeCodes.add("lv_LV");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "NO";
+		entry.languageCode = "NO";
 		entry.localeCodes.add("nb");
 		entry.localeCodes.add("nb_NO");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "NL";
+		entry.languageCode = "NL";
 		entry.localeCodes.add("nl");
 		entry.localeCodes.add("nl_BE");
 		entry.localeCodes.add("nl_NL");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "PL";
+		entry.languageCode = "PL";
 		entry.localeCodes.add("pl");
 		entry.localeCodes.add("pl_PL");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "BR";
+		entry.languageCode = "BR";
 		entry.localeCodes.add("pt");
 		entry.localeCodes.add("pt_PT");
 		entry.localeCodes.add("pt_BR");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "RO";
+		entry.languageCode = "RO";
 		entry.localeCodes.add("ro");
 		entry.localeCodes.add("ro_RO");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "RU";
+		entry.languageCode = "RU";
 		entry.localeCodes.add("ru");
 		entry.localeCodes.add("ru_RU");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "SK";
+		entry.languageCode = "SK";
 		entry.localeCodes.add("sk");
 		entry.localeCodes.add("sk_SK");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "SL";
+		entry.languageCode = "SL";
 		entry.localeCodes.add("sl");
 		entry.localeCodes.add("sl_SI");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "SR";
+		entry.languageCode = "SR";
 		entry.localeCodes.add("sr");
 		entry.localeCodes.add("sr_RS");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "SW";
+		entry.languageCode = "SW";
 		entry.localeCodes.add("sv");
 		entry.localeCodes.add("sv_SE");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "TH";
+		entry.languageCode = "TH";
 		entry.localeCodes.add("th");
 		entry.localeCodes.add("th_TH");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "TL";
+		entry.languageCode = "TL";
 		entry.localeCodes.add("tl");
 		entry.localeCodes.add("tl_PH");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "TR";
+		entry.languageCode = "TR";
 		entry.localeCodes.add("tr");
 		entry.localeCodes.add("tr_TR");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "UA";
+		entry.languageCode = "UA";
 		entry.localeCodes.add("uk");
 		entry.localeCodes.add("uk_UA");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "VU";
+		entry.languageCode = "VU";
 		entry.localeCodes.add("vi");
 		entry.localeCodes.add("vi_VN");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "CN";
+		entry.languageCode = "CN";
 		entry.localeCodes.add("zh");
 		entry.localeCodes.add("zh_CN");
 		entryList.add(entry);
 		entry = new LanguageEntry(this);
-		entry.countryCode = "TW";
+		entry.languageCode = "TW";
 		entry.localeCodes.add("zh_TW");
 		entryList.add(entry);
 	}
@@ -305,7 +305,7 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 	@Override
 	protected WeatherData doInBackground(Void... params) {
 
-		WeatherData d = new WeatherData();
+		WeatherData weatherData = new WeatherData();
 		String city = AppPrefs.getCity(context);
 		String country = AppPrefs.getRegion(context);
 		if (city != null && !city.equals("")) {
@@ -313,24 +313,24 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 
 			if (service.equals("102")) {
 				Log.i("log_tag", "Weather data loading from weather underground.");
-				d = WeatherFetcher.fetchPremiumWeather(city, country,
+				weatherData = WeatherFetcher.fetchPremiumWeather(city, country,
 						resolveLanguage());
 			} else if (service.equals("103")) {
 				Log.i("log_tag", "Weather data loading from open weather map.");
-				d = WeatherFetcher.fetchPremiumWeather(city, country,
+				weatherData = WeatherFetcher.fetchPremiumWeather(city, country,
 						resolveLanguage());
 			} else if (service.equals("104")) {
 				Log.i("log_tag", "Weather data loading from forecast.io.");
-				d = WeatherFetcher.fetchWeatherByLocation(city, country, context);
+				weatherData = WeatherFetcher.fetchWeatherByLocation(city, country, context);
 			} else {
 				Log.i("log_tag", "Weather data loading from world weather online.");
-				d = WeatherFetcher.fetchPremiumWeather(city, country,
+				weatherData = WeatherFetcher.fetchPremiumWeather(city, country,
 						resolveLanguage());
 			}
 
 		}
 
-		return d;
+		return weatherData;
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 		// result is null.
 		AppPrefs.setLocationChanged(context, false);
 		if (showProgress) {
-			loader.showProgressWithMessage(context, "Loading weather..");
+			dialogHelper.showProgressWithMessage(context, "Loading weather..");
 
 		}
 	}
@@ -356,14 +356,14 @@ public class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData> {
 	 * language as changed so that a later run tries again. A non-null result stamps the update
 	 * times and clears all three flags.
 	 */
-	protected void onWeatherLoaded(WeatherData d) {
+	protected void onWeatherLoaded(WeatherData weatherData) {
 
-		super.onPostExecute(d);
+		super.onPostExecute(weatherData);
 		if (showProgress) {
-			loader.dismissProgress();
+			dialogHelper.dismissProgress();
 		}
 
-		if (d != null) {
+		if (weatherData != null) {
 
 			AppPrefs.setLastUpdateDate(context, new Date().getTime());
 			AppPrefs.setWeatherUpdateTime(context, new Date().getTime());

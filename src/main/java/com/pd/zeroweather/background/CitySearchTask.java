@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Loads a city list on a worker thread with a progress dialog; params[0] and params[1] are both
  * required.
  */
-public class ThemeListLoader extends AsyncTask<String, Void, ArrayList> {
+public class CitySearchTask extends AsyncTask<String, Void, ArrayList> {
 
 	private Context context;
 	private final DialogHelper helper = new DialogHelper();
 
-	public ThemeListLoader(Context context) {
+	public CitySearchTask(Context context) {
 		this.context = context;
 	}
 
@@ -43,7 +43,7 @@ public class ThemeListLoader extends AsyncTask<String, Void, ArrayList> {
 	 * Subclasses override this to use the result; an override should still call super so the
 	 * dialog is dismissed.
 	 */
-	protected void onDataLoaded(ArrayList info) {
+	protected void onDataLoaded(ArrayList cities) {
 
 		helper.dismissProgress();
 	}
