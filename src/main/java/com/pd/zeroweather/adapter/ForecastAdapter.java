@@ -31,11 +31,11 @@ public class ForecastAdapter extends BaseAdapter
 
 	private final List items;
 	
-	public ForecastAdapter(Context context, List notices) 
+	public ForecastAdapter(Context context, List items) 
 	{
 		inflater = LayoutInflater.from(context);
 
-		this.items = notices;
+		this.items = items;
 
 		resources = context.getResources();
 	}

@@ -28,10 +28,10 @@ public class HourlyAdapter extends BaseAdapter
 	private Resources resources;
 	private final List items;
 	
-	public HourlyAdapter (Context context, List notices) 
+	public HourlyAdapter (Context context, List items) 
 	{
 		inflater = LayoutInflater.from(context);
-		this.items = notices;
+		this.items = items;
 		resources = context.getResources();
 	}
 	

@@ -59,8 +59,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	
 	// Binds a row to the item at a position.
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder timelineViewHolder, final int i) {
-		bindTimelineItem((TimelineViewHolder)timelineViewHolder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder timelineViewHolder, final int position) {
+		bindTimelineItem((TimelineViewHolder)timelineViewHolder, position);
 		
 	}
 	

@@ -30,8 +30,8 @@ public class PremiumWidgetDao {
         int dateIndex = cursor.getColumnIndex("bg_date");
         int topIndex = cursor.getColumnIndex("bg_top");
         int bottomIndex = cursor.getColumnIndex("bg_bottom");
-        int resActive = cursor.getColumnIndex("active");
-        int layoutId = cursor.getColumnIndex("layoutId");
+        int activeIndex = cursor.getColumnIndex("active");
+        int layoutIdIndex = cursor.getColumnIndex("layoutId");
         int digitZero = cursor.getColumnIndex("zero");
         int digitOne = cursor.getColumnIndex("one");
         int digitTwo = cursor.getColumnIndex("two");
@@ -47,16 +47,16 @@ public class PremiumWidgetDao {
 
         long id = cursor.getLong(idIndex);
         String name = cursor.getString(nameIndex);
-        String bigFontUrl = cursor.getString(clockIndex);
-        String dateFontUrl = cursor.getString(dateIndex);
-        String regionFontUrl = cursor.getString(centerIndex);
+        String clockBackgroundUrl = cursor.getString(clockIndex);
+        String dateBackgroundUrl = cursor.getString(dateIndex);
+        String centerBackgroundUrl = cursor.getString(centerIndex);
         String previewUrl = cursor.getString(previewIndex);
         String topUrl = cursor.getString(topIndex);
         String bottomUrl = cursor.getString(bottomIndex);
         // The active flag is stored as an integer and turned into a boolean through
         // DatabaseHelper.isNotZero.
-        boolean active = DatabaseHelper.isNotZero(cursor.getInt(resActive));
-        int layoutIdint = cursor.getInt(layoutId);
+        boolean active = DatabaseHelper.isNotZero(cursor.getInt(activeIndex));
+        int layoutId = cursor.getInt(layoutIdIndex);
         String zero = cursor.getString(digitZero);
         String one = cursor.getString(digitOne);
         String two = cursor.getString(digitTwo);
@@ -72,13 +72,13 @@ public class PremiumWidgetDao {
         themeDetails.setId(id);
         themeDetails.setName(name);
         themeDetails.setPreviewUrl(previewUrl);
-        themeDetails.setBackgroundImage(bigFontUrl);
-        themeDetails.setUpperBackgroundImage(dateFontUrl);
-        themeDetails.setCenterBackgroundImage(regionFontUrl);
+        themeDetails.setBackgroundImage(clockBackgroundUrl);
+        themeDetails.setUpperBackgroundImage(dateBackgroundUrl);
+        themeDetails.setCenterBackgroundImage(centerBackgroundUrl);
         themeDetails.setTopBackgroundImage(topUrl);
         themeDetails.setBottomBackgroundImage(bottomUrl);
         themeDetails.setActive(active);
-        themeDetails.setLayoutId(layoutIdint);
+        themeDetails.setLayoutId(layoutId);
         themeDetails.setDigitImage0(zero);
         themeDetails.setDigitImage1(one);
         themeDetails.setDigitImage2(two);
@@ -105,8 +105,7 @@ public class PremiumWidgetDao {
             // When more than one row is marked active, only the first row the query returns is
             // used.
             cursor = manager.queryRows("table_premium_widget_resource", null, "layoutId=" + layout + " and active=1");
-            boolean moveToFirst = cursor.moveToFirst();
-            if (moveToFirst) {
+            if (cursor.moveToFirst()) {
                 details = readResource(cursor);
             }
 
@@ -126,16 +125,16 @@ public class PremiumWidgetDao {
      * Returns every resource of the layout in query order; an empty list when there are none.
      */
     public static List getResourcesByLayout(int layout) {
-        List widget = new ArrayList();
+        List resources = new ArrayList();
         Cursor cursor = null;
         DatabaseManager manager = DatabaseManager.getInstance().open();
         try {
             cursor = manager.queryRows("table_premium_widget_resource", null, "layoutId=" + layout);
-            boolean moveToFirst = cursor.moveToFirst();
-            while (moveToFirst) {
+            boolean hasRow = cursor.moveToFirst();
+            while (hasRow) {
                 ThemeDetails details = readResource(cursor);
-                widget.add(details);
-                moveToFirst = cursor.moveToNext();
+                resources.add(details);
+                hasRow = cursor.moveToNext();
             }
         } finally {
             if (cursor != null) {
@@ -144,7 +143,7 @@ public class PremiumWidgetDao {
 
             manager.close();
         }
-        return widget;
+        return resources;
     }
 
     /**

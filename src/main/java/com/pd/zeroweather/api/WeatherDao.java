@@ -24,7 +24,7 @@ public class WeatherDao {
      * Each hourly row is keyed to its day by the forecast_date text passed in, and loadWeather
      * later matches on exactly that text, so both sides must use the same date string.
      */
-    private static long insertHourly(TimedWeather timedWeather, String str) {
+    private static long insertHourly(TimedWeather timedWeather, String forecastDate) {
         String time = timedWeather.getTime();
         int tempc = timedWeather.getTempC();
         int tempf = timedWeather.getTempF();
@@ -41,7 +41,7 @@ public class WeatherDao {
         int pressure = timedWeather.getPressure();
         int cloudCover = timedWeather.getCloudCover();
         ContentValues values = new ContentValues();
-        values.put("forecast_date", str);
+        values.put("forecast_date", forecastDate);
         values.put("time", time);
         values.put("tempC", Integer.valueOf(tempc));
         values.put("tempF", Integer.valueOf(tempf));
@@ -176,7 +176,7 @@ public class WeatherDao {
      * Otherwise the current condition comes from the first row only.
      */
     @SuppressWarnings("unchecked")
-    public static WeatherData loadWeather(String language) {
+    public static WeatherData loadWeather(String weatherService) {
         WeatherData weatherData = null;
         DatabaseManager manager = DatabaseManager.getInstance().open();
         Cursor cursor = null;
@@ -205,10 +205,10 @@ public class WeatherDao {
                 cursor.close();
                 cursor = null;
             }
-            List timedWeati = new ArrayList();
-            // Only the exact language code "102" loads the summary table; any other value loads
-            // hourly rows per day. A null language throws NullPointerException here.
-            if (language.equals("102")) {
+            List summaries = new ArrayList();
+            // Only the exact service code "102" loads the summary table; any other value loads
+            // hourly rows per day. A null service throws NullPointerException here.
+            if (weatherService.equals("102")) {
                 cursor = manager.queryRows("table_forecast_summary", null, null);
                 moveNext2 = cursor.moveToFirst();
                 // The loop closes the cursor itself once rows run out and then leaves.
@@ -221,14 +221,14 @@ public class WeatherDao {
                         cursor = null;
                         break;
                     }
-                    timedWeati.add(readSummary(cursor));
+                    summaries.add(readSummary(cursor));
                     moveNext2 = cursor.moveToNext();
                 }
             } else {
                 // Runs one hourly query per stored day; an empty daily table gives no hourly
                 // queries.
                 for (DailyForecast dailyForecast : (List<DailyForecast>) dailyForecastList) {
-                    List timedWeaList = new ArrayList();
+                    List hourlyList = new ArrayList();
                     // The date is escaped as a SQL literal before being joined into the selection.
                     // String.valueOf turns a null date into the text "null", which matches only
                     // rows stored with that text.
@@ -236,10 +236,10 @@ public class WeatherDao {
                     boolean isFirst = cursor.moveToFirst();
                     while (isFirst) {
                         TimedWeather hourly = readHourly(cursor);
-                        timedWeaList.add(hourly);
+                        hourlyList.add(hourly);
                         isFirst = cursor.moveToNext();
                     }
-                    dailyForecast.setHourlyList(timedWeaList);
+                    dailyForecast.setHourlyList(hourlyList);
                     if (cursor != null) {
                         cursor.close();
                         cursor = null;
@@ -247,7 +247,7 @@ public class WeatherDao {
                 }
             }
             weatherData.setDays(dailyForecastList);
-            weatherData.setSummaries(timedWeati);
+            weatherData.setSummaries(summaries);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -196,7 +196,7 @@ public final class WeatherFetcher {
         return null;
     }
 
-    public static WeatherData fetchOpenWeatherMap(String  myQuery) {
+    public static WeatherData fetchOpenWeatherMap(String  query) {
         // Prepare the URL
         // search for current weather, forecast and hourly weather
         boolean errorParsing = false;
@@ -205,27 +205,27 @@ public final class WeatherFetcher {
         parserFactory.setNamespaceAware(true);
         disableExternalEntities(parserFactory);
         WeatherData weatherData = new WeatherData();
-        String currentFullUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + myQuery + "&mode=xml&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID&lang=" + LocaleUtils.getLanguage();
+        String currentFullUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + query + "&mode=xml&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID&lang=" + LocaleUtils.getLanguage();
 
         try {
             // Get Current XML data and parse it
             CurrentWeatherXmlHandler currentWeatherHandler = new CurrentWeatherXmlHandler(weatherData);
             // One parser is reused for all three requests, in order current, daily forecast,
             // hourly; a failure stops the later ones.
-            SAXParser currentWeatherParser = parserFactory.newSAXParser();
-            currentWeatherParser.parse(currentFullUrl, currentWeatherHandler);
+            SAXParser saxParser = parserFactory.newSAXParser();
+            saxParser.parse(currentFullUrl, currentWeatherHandler);
 
-            String forecastFullUrl = "http://api.openweathermap.org/data/2.5/forecast/daily?q=" + myQuery + "&mode=xml&units=metric&cnt=10&APPID=YOUR_OPENWEATHERMAP_APP_ID";
-            String hourlyWeatherFullUrl = "http://api.openweathermap.org/data/2.5/forecast?q=" + myQuery + "&mode=xml&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+            String forecastFullUrl = "http://api.openweathermap.org/data/2.5/forecast/daily?q=" + query + "&mode=xml&units=metric&cnt=10&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+            String hourlyWeatherFullUrl = "http://api.openweathermap.org/data/2.5/forecast?q=" + query + "&mode=xml&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID";
 
             // Get forecast data and parse it
             ForecastXmlHandler forecastWeatherHandler =  new ForecastXmlHandler(weatherData);
 
-            currentWeatherParser.parse(forecastFullUrl, forecastWeatherHandler);
+            saxParser.parse(forecastFullUrl, forecastWeatherHandler);
 
             HourlyXmlHandler hourlyWeatherHandler = new HourlyXmlHandler(weatherData);
             // hourly weather
-            currentWeatherParser.parse(hourlyWeatherFullUrl, hourlyWeatherHandler);
+            saxParser.parse(hourlyWeatherFullUrl, hourlyWeatherHandler);
         } catch (ParserConfigurationException e) {
             AppLog.logError(e.toString());
             errorParsing = true;

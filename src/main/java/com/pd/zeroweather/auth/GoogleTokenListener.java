@@ -3,12 +3,12 @@ package com.pd.zeroweather.auth;
 import org.json.JSONObject;
 
 /**
- * Callback contract for token requests. Results arrive as JSON together with a type string.
+ * Callback contract for token requests. Results arrive as JSON together with the token.
  */
 public interface GoogleTokenListener {
 
-	public void onResult(JSONObject obj, String type);
+	public void onResult(JSONObject profile, String token);
 	public void onError(final Exception ex);
 	
-	public void onErrorWithTag(String tag, Exception ex);
+	public void onErrorWithTag(String message, Exception ex);
 }

@@ -11,9 +11,9 @@ import java.io.IOException;
 
 public class GoogleTokenTask extends TokenRequestTask {
 
-	public GoogleTokenTask(UserProfileActivity context, String accountName,
+	public GoogleTokenTask(UserProfileActivity activity, String accountName,
 			String scope, GoogleTokenListener listener) {
-		super(context, scope, accountName, listener);
+		super(activity, scope, accountName, listener);
 		
 	}
 
@@ -25,9 +25,9 @@ public class GoogleTokenTask extends TokenRequestTask {
 					context, accountName, scope);
 		} catch (UserRecoverableAuthException e) {
 			listener.onError(e);
-		} catch (GoogleAuthException transientEx) {
-			reportError("Unrecoverable error " + transientEx.getMessage(),
-					transientEx);
+		} catch (GoogleAuthException authEx) {
+			reportError("Unrecoverable error " + authEx.getMessage(),
+					authEx);
 		}
 		return token;
 	}

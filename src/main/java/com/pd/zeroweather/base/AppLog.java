@@ -25,7 +25,7 @@ public class AppLog {
 	}
 
 	private static void write(MessageType type, String message) {
-		switch (MessageTypeSwitchMap.$SwitchMap$com$pd$zeroweather$base$MessageType[type.ordinal()]) {
+		switch (MessageTypeSwitchMap.CASE_BY_ORDINAL[type.ordinal()]) {
 			case 1:
 				Log.d(TAG, String.valueOf(message));
 				break;

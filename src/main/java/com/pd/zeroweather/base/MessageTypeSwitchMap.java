@@ -7,22 +7,22 @@ package com.pd.zeroweather.base;
 class MessageTypeSwitchMap {
 
 	// maps MessageType ordinals to switch case indices
-	static final int[] $SwitchMap$com$pd$zeroweather$base$MessageType = new int[MessageType.values().length];
+	static final int[] CASE_BY_ORDINAL = new int[MessageType.values().length];
 
 	static {
 		// Each entry is guarded separately, so a missing constant leaves only its own slot at 0
 		// and does not stop the others.
 		try {
-			$SwitchMap$com$pd$zeroweather$base$MessageType[MessageType.ALL.ordinal()] = 1;
+			CASE_BY_ORDINAL[MessageType.ALL.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$pd$zeroweather$base$MessageType[MessageType.ERROR.ordinal()] = 2;
+			CASE_BY_ORDINAL[MessageType.ERROR.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$pd$zeroweather$base$MessageType[MessageType.INFO.ordinal()] = 3;
+			CASE_BY_ORDINAL[MessageType.INFO.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$pd$zeroweather$base$MessageType[MessageType.WARNING.ordinal()] = 4;
+			CASE_BY_ORDINAL[MessageType.WARNING.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 	}
 

@@ -27,7 +27,7 @@ public class WidgetDbConfig implements DatabaseSchema {
 	 * Each create* method adds one finished TableBuilder to the shared list. Changing a column
 	 * here changes the stored schema, so getVersion should be raised along with it.
 	 */
-	private void createWeatherTable(List stmts) {
+	private void createWeatherTable(List tables) {
 		// This table has no constraint on _id, so rows can repeat their _id value. Temperatures
 		// are kept in both Fahrenheit and Celsius.
 		TableBuilder builder = new TableBuilder("table_weather");
@@ -47,12 +47,12 @@ public class WidgetDbConfig implements DatabaseSchema {
 		// finish is called before the builder is added, so the list only holds completed
 		// definitions.
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
 
 
-	private void createCurrentConditionTable(List stmts) {
+	private void createCurrentConditionTable(List tables) {
 		// This table has no _id column. It mirrors current-condition fields, storing precipMM as
 		// REAL and most other measurements as INTEGER.
 		TableBuilder builder = new TableBuilder("table_current_condition");
@@ -77,10 +77,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("feelslike_f", ColumnType.INTEGER);
 		builder.addColumn("feelslike_c", ColumnType.INTEGER);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createForecastWeatherTable(List stmts) {
+	private void createForecastWeatherTable(List tables) {
 		// Dates, sunrise, sunset, moonrise and moonset are stored as TEXT, and the min and max
 		// temperatures as INTEGER in both units.
 		TableBuilder builder = new TableBuilder("table_forecast_weather");
@@ -94,10 +94,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("mintempC", ColumnType.INTEGER);
 		builder.addColumn("mintempF", ColumnType.INTEGER);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createHourlyTable(List stmts) {
+	private void createHourlyTable(List tables) {
 		// Each hourly row is tied to a day through forecast_date, stored as TEXT, and uses the
 		// same weather fields as the current-condition table.
 		TableBuilder builder = new TableBuilder("table_hourly");
@@ -118,10 +118,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("pressure", ColumnType.INTEGER);
 		builder.addColumn("cloudcover", ColumnType.INTEGER);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createForecastSummaryTable(List stmts) {
+	private void createForecastSummaryTable(List tables) {
 		// This table holds text summaries in two variants, fcttext and fcttext_metric.
 		TableBuilder builder = new TableBuilder("table_forecast_summary");
 		builder.addColumn("icon", ColumnType.TEXT);
@@ -129,10 +129,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("fcttext", ColumnType.TEXT);
 		builder.addColumn("fcttext_metric", ColumnType.TEXT);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createCityDetailsTable(List stmts) {
+	private void createCityDetailsTable(List tables) {
 		// The _id here is an autoincrementing primary key, so new rows get unique ids that are not
 		// reused.
 		TableBuilder builder = new TableBuilder("table_city_details");
@@ -141,12 +141,12 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("country_name", ColumnType.TEXT);
 		builder.addColumn("region", ColumnType.TEXT);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
 
 
-	private void createForecastWidgetTable(List stmts) {
+	private void createForecastWidgetTable(List tables) {
 		// table to store forecast wiidget theme info
 		TableBuilder builder = new TableBuilder("table_forecast_widget");
 		builder.addConstrainedColumn("_id", ColumnType.INTEGER, ColumnConstraint.PRIMARY_KEY_AUTOINCREMENT);
@@ -157,10 +157,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("preview", ColumnType.INTEGER);
 		builder.addColumn("active", ColumnType.INTEGER);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createSmallClockWidgetTable(List stmts) {
+	private void createSmallClockWidgetTable(List tables) {
 		// table to store smallclock widget theme info
 		TableBuilder builder = new TableBuilder("table_small_clock_widget");
 		builder.addConstrainedColumn("_id", ColumnType.INTEGER, ColumnConstraint.PRIMARY_KEY_AUTOINCREMENT);
@@ -182,10 +182,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("eight", ColumnType.INTEGER);
 		builder.addColumn("nine", ColumnType.INTEGER);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createPremiumClockWidgetTable(List stmts) {
+	private void createPremiumClockWidgetTable(List tables) {
 		// table to store premium clock widget theme info
 		TableBuilder builder = new TableBuilder("table_premium_clock_widget");
 		builder.addConstrainedColumn("_id", ColumnType.INTEGER, ColumnConstraint.PRIMARY_KEY_AUTOINCREMENT);
@@ -210,10 +210,10 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("eight", ColumnType.INTEGER);
 		builder.addColumn("nine", ColumnType.INTEGER);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
-	private void createPremiumWidgetResourceTable(List stmts) {
+	private void createPremiumWidgetResourceTable(List tables) {
 		// table to store premium widget theme resources
 		TableBuilder builder = new TableBuilder("table_premium_widget_resource");
 		builder.addConstrainedColumn("_id", ColumnType.INTEGER, ColumnConstraint.PRIMARY_KEY_AUTOINCREMENT);
@@ -243,7 +243,7 @@ public class WidgetDbConfig implements DatabaseSchema {
 		builder.addColumn("eight", ColumnType.TEXT);
 		builder.addColumn("nine", ColumnType.TEXT);
 		builder.finish();
-		stmts.add(builder);
+		tables.add(builder);
 	}
 
 	@Override
@@ -265,25 +265,25 @@ public class WidgetDbConfig implements DatabaseSchema {
 	public List getTables() {
 		// Tables are added in this exact order, so anything that walks the list sees this
 		// sequence.
-		ArrayList stmts = new ArrayList();
+		ArrayList tables = new ArrayList();
 		// create many tables
-		createWeatherTable(stmts);
-		createForecastWidgetTable(stmts);
-		createPremiumClockWidgetTable(stmts);
-		createSmallClockWidgetTable(stmts);
-		createCurrentConditionTable(stmts);
-		createForecastWeatherTable(stmts);
-		createHourlyTable(stmts);
-		createForecastSummaryTable(stmts);
-		createPremiumWidgetResourceTable(stmts);
-		createCityDetailsTable(stmts);
-		return stmts;
+		createWeatherTable(tables);
+		createForecastWidgetTable(tables);
+		createPremiumClockWidgetTable(tables);
+		createSmallClockWidgetTable(tables);
+		createCurrentConditionTable(tables);
+		createForecastWeatherTable(tables);
+		createHourlyTable(tables);
+		createForecastSummaryTable(tables);
+		createPremiumWidgetResourceTable(tables);
+		createCityDetailsTable(tables);
+		return tables;
 
 	}
 
 	@Override
 	public List getStatements() {
-		return TableRegistry.getTables();
+		return TableRegistry.getStatements();
 	}
 
 }

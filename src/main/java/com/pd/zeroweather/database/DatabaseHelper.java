@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pd.zeroweather.database.schema.TableBuilder;
 
-import java.util.List;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
     private final DatabaseSchema schema;
@@ -23,11 +22,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Tables are created first, then the extra statements run, so those statements may refer
         // to the tables.
-        for (Object tableBuilder : (List) this.schema.getTables()) {
+        for (Object tableBuilder : this.schema.getTables()) {
             String sql = ((TableBuilder)tableBuilder).toSql();
             db.execSQL(sql);
         }
-        for (Object sqlCommand : (List) this.schema.getStatements()) {
+        for (Object sqlCommand : this.schema.getStatements()) {
             db.execSQL((String) sqlCommand);
         }
 
@@ -36,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops every listed table and recreates it, losing all stored rows.
-        for (Object tableBuilder : (List) this.schema.getTables()) {
+        for (Object tableBuilder : this.schema.getTables()) {
             db.execSQL(((TableBuilder)tableBuilder).dropSql());
         }
 

@@ -47,16 +47,12 @@ public class DatabaseManager {
     /**
      * The where clause is taken as raw SQL with no bound arguments; the database must be open.
      */
-    public int updateRows(String tableName, String sql, ContentValues values) {
-        int rows = this.database.update(tableName, values, sql, null);
-
-        return rows;
+    public int updateRows(String tableName, String whereClause, ContentValues values) {
+        return this.database.update(tableName, values, whereClause, null);
     }
 
     public long insertRow(String table, ContentValues values) {
-        long i = this.database.insert(table, null, values);
-
-        return i;
+        return this.database.insert(table, null, values);
     }
 
     public Cursor queryRows(String tableName, String[] columns, String where) {
@@ -68,8 +64,8 @@ public class DatabaseManager {
     }
 
 
-    public void removeRows(String tableName, String sql) {
-        this.deleteRows(tableName, sql);
+    public void removeRows(String tableName, String whereClause) {
+        this.deleteRows(tableName, whereClause);
     }
 
     public boolean hasRows(String table, String whereClause, String[] columns) {
@@ -81,11 +77,7 @@ public class DatabaseManager {
     }
 
     public int deleteRows(String table, String whereClause) {
-        int delete;
-
-        delete = this.database.delete(table, whereClause, null);
-
-        return delete;
+        return this.database.delete(table, whereClause, null);
     }
 
     /**

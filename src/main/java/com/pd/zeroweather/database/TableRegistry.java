@@ -5,16 +5,16 @@ import java.util.List;
 
 public enum TableRegistry {
     /**
-     * The single constant exists only to hold the static table list.
+     * The single constant exists only to hold the static statement list.
      */
     ISNTANCE;
 
     /**
      * A shared mutable list with no synchronization.
      */
-    private static final List tables = new ArrayList();
+    private static final List statements = new ArrayList();
 
-    public static List getTables() {
-        return TableRegistry.tables;
+    public static List getStatements() {
+        return TableRegistry.statements;
     }
 }

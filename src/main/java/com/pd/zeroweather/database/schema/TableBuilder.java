@@ -28,13 +28,13 @@ public class TableBuilder {
      * Call this exactly once, after all columns are added: a second call appends again.
      */
     public void finish() {
-        for(Object s : this.columns.entrySet()) {
-            String col = (String)((Map.Entry) s).getKey();
-            String size = (String)((Map.Entry)s).getValue();
+        for(Object entry : this.columns.entrySet()) {
+            String col = (String)((Map.Entry) entry).getKey();
+            String definition = (String)((Map.Entry) entry).getValue();
 
             this.sql.append(col);
             this.sql.append(" ");
-            this.sql.append(size);
+            this.sql.append(definition);
             this.sql.append(",");
         }
 
