@@ -59,9 +59,9 @@ public enum IconEffectMap {
      */
     public int getEffectResource(final int icon) {
         int effect = 0;
-        final Integer temp = (Integer) effectByIcon.get(icon);
-        if (temp != null) {
-            effect = temp;
+        final Integer mappedEffect = (Integer) effectByIcon.get(icon);
+        if (mappedEffect != null) {
+            effect = mappedEffect;
         }
         return effect;
     }

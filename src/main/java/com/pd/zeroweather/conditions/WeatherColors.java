@@ -149,7 +149,6 @@ public enum WeatherColors {
      */
     public String backgroundColor(int icon) {
 
-        String color;
         String condition;
         // The time comes from the default time zone and locale at each call, so the result can
         // change between two calls for the same icon.
@@ -168,8 +167,7 @@ public enum WeatherColors {
         if (condition == null) {
             condition = "clear";
         }
-        color = (String) dayColors.get(condition);
-        return color;
+        return (String) dayColors.get(condition);
 
     }
 
@@ -179,7 +177,6 @@ public enum WeatherColors {
      */
     public String widgetBackgroundColor(int icon) {
 
-        String color;
         String condition;
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
@@ -195,8 +192,7 @@ public enum WeatherColors {
         if (condition == null) {
             condition = "clear";
         }
-        color = (String) widgetColors.get(condition);
-        return color;
+        return (String) widgetColors.get(condition);
     }
 
     /**

@@ -238,11 +238,11 @@ public enum WeatherIconResolver {
     public int getIconResourceAtTime(final String iconDescription, final String time) {
         Log.e("log_tag","key: "+iconDescription+" time: "+time);
         Integer resource = 0;
-        String timeS = time.trim();
-        String[] timeS2 = timeS.split(":");
+        String trimmedTime = time.trim();
+        String[] timeParts = trimmedTime.split(":");
         // Text with no leading number makes valueOf throw NumberFormatException. A null time
         // throws on trim.
-        final int hour = Integer.valueOf(timeS2[0].trim());
+        final int hour = Integer.valueOf(timeParts[0].trim());
         // Same night window as getIconResource, except here a parsed hour of 24 also counts as
         // night.
         boolean nightTime = hour >= 20 && hour <= 24 || hour <= 6 ? true : false;

@@ -93,7 +93,7 @@ public class CurrentWeatherFragment extends Fragment
         	setRefreshing(true);
         	// Casts the host to WeatherDetailActivity, so this fragment only works inside that
         	// activity.
-        	goToDetails();
+        	requestRefresh();
         }
 
 	    // The theme waits for the first layout pass because glassLayout.getHeight() is 0 before
@@ -184,14 +184,14 @@ public class CurrentWeatherFragment extends Fragment
         }
 	}
 	
-	private void goToDetails() {
+	private void requestRefresh() {
 		WeatherDetailActivity activity = (WeatherDetailActivity) getActivity();
 		activity.refreshWeather();
 	}
 
 	@Override
 	public void onRefresh() {
-		goToDetails();
+		requestRefresh();
 	}
 	
 	/**
@@ -203,7 +203,7 @@ public class CurrentWeatherFragment extends Fragment
 			ObservedWeather obWeather = weatherData.getCurrent();
 
 			int iDrawableId = WeatherIconResolver.INSTANCE.getIconResource(obWeather.getIconCode());
-			int[] colors = WeatherColors.INSTANCE.layerDrawables(iDrawableId);
+			int[] cloudLayers = WeatherColors.INSTANCE.layerDrawables(iDrawableId);
 
 			//set the actionbar color
             	((android.support.v7.app.AppCompatActivity) getActivity())
@@ -220,17 +220,17 @@ public class CurrentWeatherFragment extends Fragment
             		window.setStatusBarColor(Color.parseColor(WeatherColors.INSTANCE.widgetBackgroundColor(iDrawableId)));
             	}
             	
-    			// colors is expected to hold at least three drawable ids: top, middle and bottom
+    			// cloudLayers is expected to hold at least three drawable ids: top, middle and bottom
     			// cloud layers.
-    			Drawable cloudTop = getResources().getDrawable(colors[0]);
-    			Drawable cloudMiddle = getResources().getDrawable(colors[1]);
-    			Drawable cloudBottom = getResources().getDrawable(colors[2]);
+    			Drawable cloudTop = getResources().getDrawable(cloudLayers[0]);
+    			Drawable cloudMiddle = getResources().getDrawable(cloudLayers[1]);
+    			Drawable cloudBottom = getResources().getDrawable(cloudLayers[2]);
 
-    			int mHeight = glassLayout.getHeight();
+    			int glassHeight = glassLayout.getHeight();
     			// Clouds are scaled to 1.4 times the glass height; for example a 500 px layout
     			// gives 700.0.
     			double heightMultiplier = 1.4;
-    			Double finalHeight = mHeight * heightMultiplier;
+    			Double finalHeight = glassHeight * heightMultiplier;
     			
     			// Any earlier animator is stopped and released first so two animators never draw
     			// into glassLayout.

@@ -116,8 +116,8 @@ public class ForecastFragment extends Fragment implements AdapterView.OnItemClic
             moreTodayLayout.setVisibility(RelativeLayout.GONE);
             todayListLayout.setVisibility(RelativeLayout.VISIBLE);
 
-            View ivMinutelyBack = view.findViewById(R.id.ivTodayLess);
-            ivMinutelyBack.setOnClickListener(new ToggleClickListener(this));
+            View lessButton = view.findViewById(R.id.ivTodayLess);
+            lessButton.setOnClickListener(new ToggleClickListener(this));
 
             adapter.setListener(new ForecastHourListener(this));
         }
@@ -134,10 +134,10 @@ public class ForecastFragment extends Fragment implements AdapterView.OnItemClic
         ImageView forecastImgIcon = (ImageView) getView().findViewById(R.id.forecast_imgIcon);
 
         String hourTime = timedWeather.formatTime();
-        String iconUrl = timedWeather.getIconCode();
+        String iconCode = timedWeather.getIconCode();
 
-        if (iconUrl != null) {
-            Bitmap bitmap = decodeSampledBitmap(WeatherIconResolver.INSTANCE.getIconResource(iconUrl), 200, 200);
+        if (iconCode != null) {
+            Bitmap bitmap = decodeSampledBitmap(WeatherIconResolver.INSTANCE.getIconResource(iconCode), 200, 200);
             forecastImgIcon.setImageBitmap(bitmap);
         }
 

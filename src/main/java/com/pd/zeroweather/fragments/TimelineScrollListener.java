@@ -22,14 +22,14 @@ class TimelineScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
 
-		int childCount = timelineFragment.layoutManager.getItemCount();
-		if (childCount > 0) {
+		int itemCount = timelineFragment.layoutManager.getItemCount();
+		if (itemCount > 0) {
 			// First visible position plus visible count; equal to the total when the last item is
 			// on screen.
 			int lastVisibleItem = timelineFragment.layoutManager.findFirstVisibleItemPosition()
 					+ timelineFragment.layoutManager.getChildCount();
 			// check if called last
-			if (lastVisibleItem == childCount) {
+			if (lastVisibleItem == itemCount) {
 				// check if a request is being made
 				if (!timelineFragment.timelineLoader.isBusy() && timelineFragment.hasMore) {
 					timelineFragment.swipeRefresh.setRefreshing(true);

@@ -21,7 +21,7 @@ class WeatherLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// removeOnGlobalLayoutListener exists only from API 16; older devices need the deprecated
 		// name.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 		    weatherFragment.glassLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 		    weatherFragment.glassLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -161,23 +161,23 @@ public class ForecastParser {
 			current.setWindDirection(direction);
 		}
 		
-		double prep = properties.optDouble("precipIntensity");
-		current.setPrecipitation(prep);
+		double precipitation = properties.optDouble("precipIntensity");
+		current.setPrecipitation(precipitation);
 
 		double humidity = properties.optDouble("humidity");
 		// Scales a 0–1 fraction to a percent. For example, 0.67 gives 67, because the cast
 		// truncates.
 		current.setHumidity((int)(humidity*100));
 		
-		int gust = properties.optInt("pressure");
-		current.setPressure(gust);
+		int pressure = properties.optInt("pressure");
+		current.setPressure(pressure);
 		
-		int rain = (int) Math.round(properties.optDouble("cloudCover") * 100);
-		current.setCloudCover(rain);
+		int cloudCover = (int) Math.round(properties.optDouble("cloudCover") * 100);
+		current.setCloudCover(cloudCover);
 		
-		int dewPoint = properties.optInt("visibility");
-		dewPoint = (int)(dewPoint * 1.609);
-		current.setVisibility(dewPoint);
+		int visibility = properties.optInt("visibility");
+		visibility = (int)(visibility * 1.609);
+		current.setVisibility(visibility);
 	}
 	
 	/**
@@ -199,7 +199,7 @@ public class ForecastParser {
 
 		long sunrise = weatherJson.optLong("sunriseTime");
 		long sunset = weatherJson.optLong("sunsetTime");
-		long moonrise = weatherJson.optLong("moonPhase");
+		long moonPhase = weatherJson.optLong("moonPhase");
 		
 		astro.setSunrise(DateUtils.formatTimeOfDay(sunrise));
 		astro.setSunset(DateUtils.formatTimeOfDay(sunset));
@@ -324,21 +324,21 @@ public class ForecastParser {
 			currentHour.setWindDirection(direction);
 		}
 		
-		double prep = weatherJson.optDouble("precipIntensity");
-		currentHour.setPrecipitation(prep);
+		double precipitation = weatherJson.optDouble("precipIntensity");
+		currentHour.setPrecipitation(precipitation);
 
 		double humidity = weatherJson.optDouble("humidity");
 		currentHour.setHumidity((int)(humidity*100));
 		
-		int gust = weatherJson.optInt("pressure");
-		currentHour.setPressure(gust);
+		int pressure = weatherJson.optInt("pressure");
+		currentHour.setPressure(pressure);
 		
-		int rain = (int) Math.round(weatherJson.optDouble("cloudCover") * 100);
-		currentHour.setCloudCover(rain);
+		int cloudCover = (int) Math.round(weatherJson.optDouble("cloudCover") * 100);
+		currentHour.setCloudCover(cloudCover);
 		
-		int dewPoint = weatherJson.optInt("visibility");
-		dewPoint = (int)(dewPoint * 1.609);
-		currentHour.setVisibility(dewPoint);
+		int visibility = weatherJson.optInt("visibility");
+		visibility = (int)(visibility * 1.609);
+		currentHour.setVisibility(visibility);
 	}
 
 	/**
@@ -359,9 +359,9 @@ public class ForecastParser {
 			days.clear();
 			
 			for (int i=0; i<list.length(); i++) {
-				JSONObject json1 = list.getJSONObject(i);
-				if (json1 != null)
-					fillDaily(json1);
+				JSONObject dayJson = list.getJSONObject(i);
+				if (dayJson != null)
+					fillDaily(dayJson);
 				
 				dayIndex++;
 				// If fillDaily is skipped, the previous currentDay is added again.

@@ -106,8 +106,8 @@ public class ForecastXmlHandler extends DefaultHandler {
 				int temp = Math.round(curTemp);
 				hour.setTempC(temp);
 				
-				int visibility = (int)(temp*1.8f) + 32;
-				hour.setTempF(visibility);
+				int tempF = (int)(temp*1.8f) + 32;
+				hour.setTempF(tempF);
 				
 			}
 			}

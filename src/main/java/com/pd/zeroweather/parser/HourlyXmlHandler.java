@@ -45,14 +45,14 @@ public class HourlyXmlHandler extends DefaultHandler {
 	// entries for days already filled by the daily feed are not attached
 	private TimedWeather addHour(String date) {
 		DailyForecast day = findDay(date);
-		TimedWeather weather;
+		TimedWeather entry;
 		if (day != null && !ForecastXmlHandler.days.contains(day)) {
-			weather = new TimedWeather();
-			day.getHourlyList().add(weather);
+			entry = new TimedWeather();
+			day.getHourlyList().add(entry);
 		} else {
-			weather = new TimedWeather();
+			entry = new TimedWeather();
 		}
-		return weather;
+		return entry;
 	}
 
 	private DailyForecast findDay(String date) {
@@ -143,8 +143,8 @@ public class HourlyXmlHandler extends DefaultHandler {
 				int temp = Math.round(curTemp);
 				hour.setTempC(temp);
 				
-				int visibility = (int)(temp*1.8f) + 32;
-				hour.setTempF(visibility);
+				int tempF = (int)(temp*1.8f) + 32;
+				hour.setTempF(tempF);
 				
 			}
 		} else if (localName.equalsIgnoreCase("symbol")) {
