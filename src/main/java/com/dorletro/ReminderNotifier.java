@@ -70,9 +70,8 @@ public class ReminderNotifier
     	PendingIntent cancelIntent = PendingIntent.getService(context, requestCode, intent,PendingIntent.FLAG_CANCEL_CURRENT);
     	alarmManager.cancel(cancelIntent);
     	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-    	// The interval is 1000*60*60*24 = 86,400,000 ms, one day; RTC_WAKEUP wakes the device at
-    	// that wall-clock time.
-    	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, dateTimeToStart.getTime(), 1000*60*60*24, pendingIntent);
+    	// The interval is one day; RTC_WAKEUP wakes the device at that wall-clock time.
+    	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, dateTimeToStart.getTime(), AlarmManager.INTERVAL_DAY, pendingIntent);
     	Log.e("log_tag", "alarmDate: " + dateTimeToStart.toString());
     }
 

@@ -1,6 +1,7 @@
 package com.pd.zeroweather.network;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -73,7 +74,7 @@ public class ApiRequest  implements Response.ErrorListener, Response.Listener {
         if(params != null)
             url += "?" + URLEncodedUtils.format(params, "utf-8");
 
-        StringRequest request = new StringRequest(0, url, this, this);
+        StringRequest request = new StringRequest(Request.Method.GET, url, this, this);
         // Timeout of 10000 ms, one retry, backoff multiplier 1.0.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         NetworkManager.getInstance().getRequestQueue().add(request);
@@ -82,7 +83,7 @@ public class ApiRequest  implements Response.ErrorListener, Response.Listener {
 
     public void sendPost() {
         String url = baseUrl;
-        StringRequest request = new ParamsRequest(this, 1, url, this, this);
+        StringRequest request = new ParamsRequest(this, Request.Method.POST, url, this, this);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         NetworkManager.getInstance().getRequestQueue().add(request);
         busy = true;

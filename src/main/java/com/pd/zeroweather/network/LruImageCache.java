@@ -6,14 +6,14 @@ import com.android.volley.toolbox.ImageLoader;
 
 // Image cache backed by an LRU cache of 200 entries.
 class LruImageCache implements ImageLoader.ImageCache {
-    final NetworkManager app;
+    final NetworkManager networkManager;
     private final android.support.v4.util.LruCache cache;
 
    /**
     * The cache holds at most 200 entries.
     */
-   LruImageCache(NetworkManager application) {
-       app = application;
+   LruImageCache(NetworkManager networkManager) {
+       this.networkManager = networkManager;
        cache = new android.support.v4.util.LruCache(200);
    }
 

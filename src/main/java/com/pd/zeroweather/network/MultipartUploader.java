@@ -34,7 +34,7 @@ public class MultipartUploader {
 
     public String upload(File file, String urlString) {
         FileInputStream fileInputStream = null;
-        String sb = "";
+        String response = "";
 
         try {
             fileInputStream = new FileInputStream(file);
@@ -73,15 +73,15 @@ public class MultipartUploader {
             // removed.
             if(connection.getResponseCode() == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-                String s = reader.readLine();
-                while (s != null) {
-                    sb += s;
-                    s = reader.readLine();
+                String line = reader.readLine();
+                while (line != null) {
+                    response += line;
+                    line = reader.readLine();
                 }
             }
         }
         catch (Exception e) {
-            return sb;
+            return response;
         }
 
         // close streams
@@ -90,8 +90,8 @@ public class MultipartUploader {
             outputStream.flush();
             outputStream.close();
         }
-        catch (Exception e) { return sb; }
+        catch (Exception e) { return response; }
 
-        return sb;
+        return response;
     }
 }

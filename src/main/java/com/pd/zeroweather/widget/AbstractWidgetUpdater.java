@@ -54,11 +54,11 @@ public abstract class AbstractWidgetUpdater {
     protected abstract void bindWeather(WeatherData weatherData, int weatherIcon);
 
     /** Background images of the active skin. */
-    protected abstract void bindLabels();
+    protected abstract void bindBackgrounds();
 
     /** Redraws every placed widget of this kind; with no weather cached only skin, clock and date are drawn. */
     public void refresh() {
-        bindLabels();
+        bindBackgrounds();
         bindViews();
         WeatherData weatherData = WeatherDao.loadWeather(AppPrefs.getWeatherService(context));
         if (weatherData != null) {

@@ -47,15 +47,15 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
     @Override
     protected void bindViews() {
         Date date = new Date();
-        // If the clock format is neither TIME12 nor TIME24, f stays empty and
+        // If the clock format is neither TIME12 nor TIME24, formattedTime stays empty and
         // ClockDigits.parseTime receives "".
-        String f = "";
+        String formattedTime = "";
         if(AppPrefs.getClockFormat(context)==ClockFormat.TIME12){
-            f=AbstractWidgetUpdater.hour12MinuteFormat.format(date);
+            formattedTime=AbstractWidgetUpdater.hour12MinuteFormat.format(date);
         }else if(AppPrefs.getClockFormat(context)==ClockFormat.TIME24){
-            f=AbstractWidgetUpdater.hourMinuteFormat.format(date);
+            formattedTime=AbstractWidgetUpdater.hourMinuteFormat.format(date);
         }
-        DigitSet digits=ClockDigits.parseTime(f);
+        DigitSet digits=ClockDigits.parseTime(formattedTime);
 
         // The 6 selects this widget's digit image set. SmallClockWidgetUpdater passes 4 for its
         // own set.
@@ -87,7 +87,7 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                 DailyForecast day2=data.size()>=2?data.get (1):new DailyForecast ();
                 DailyForecast day3=data.size()>=3?data.get (2):new DailyForecast ();
                 DailyForecast day4=data.size()>=4?data.get (3):new DailyForecast ();
-                List<TimedWeather> arr = day1.getHourlyList();
+                List<TimedWeather> hourlyList = day1.getHourlyList();
                 TimedWeather hour1;
                 TimedWeather hour2;
                 TimedWeather hour3;
@@ -103,20 +103,20 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
                 // first four entries of day1. Slots past the end of the list become empty
                 // TimedWeather objects.
                 if(weatherService.equals("101")){
-                    hour1 =arr.size()>start?arr.get (start):new TimedWeather();
-                    hour2 =arr.size()>start+1?arr.get (start+1):new TimedWeather();
-                    hour3 =arr.size()>start+2?arr.get (start+2):new TimedWeather();
-                    hour4 =arr.size()>start+3?arr.get (start+3):new TimedWeather();
+                    hour1 =hourlyList.size()>start?hourlyList.get (start):new TimedWeather();
+                    hour2 =hourlyList.size()>start+1?hourlyList.get (start+1):new TimedWeather();
+                    hour3 =hourlyList.size()>start+2?hourlyList.get (start+2):new TimedWeather();
+                    hour4 =hourlyList.size()>start+3?hourlyList.get (start+3):new TimedWeather();
                 }else if(weatherService.equals("104")){
-                    hour1 =arr.size()>0?arr.get (0):new TimedWeather();
-                    hour2 =arr.size()>1?arr.get (1):new TimedWeather();
-                    hour3 =arr.size()>2?arr.get (2):new TimedWeather();
-                    hour4 =arr.size()>3?arr.get (3):new TimedWeather();
+                    hour1 =hourlyList.size()>0?hourlyList.get (0):new TimedWeather();
+                    hour2 =hourlyList.size()>1?hourlyList.get (1):new TimedWeather();
+                    hour3 =hourlyList.size()>2?hourlyList.get (2):new TimedWeather();
+                    hour4 =hourlyList.size()>3?hourlyList.get (3):new TimedWeather();
                 }else {
-                    hour1 =arr.size()>0?arr.get (0):new TimedWeather();
-                    hour2 =arr.size()>1?arr.get (1):new TimedWeather();
-                    hour3 =arr.size()>2?arr.get (2):new TimedWeather();
-                    hour4 =arr.size()>3?arr.get (3):new TimedWeather();
+                    hour1 =hourlyList.size()>0?hourlyList.get (0):new TimedWeather();
+                    hour2 =hourlyList.size()>1?hourlyList.get (1):new TimedWeather();
+                    hour3 =hourlyList.size()>2?hourlyList.get (2):new TimedWeather();
+                    hour4 =hourlyList.size()>3?hourlyList.get (3):new TimedWeather();
                 }
                 // A unit other than FARENHEIT or CELSIUS leaves every temperature and wind text
                 // unchanged.
@@ -235,7 +235,7 @@ public class ClockWidget4Updater extends AbstractWidgetUpdater {
     }
 
     @Override
-    protected void bindLabels() {
+    protected void bindBackgrounds() {
 
         // Theme resources are looked up under index 6 for this widget.
         ThemeDetails details=PremiumWidgetDao.getActiveResource(6);

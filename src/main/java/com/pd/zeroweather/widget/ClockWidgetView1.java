@@ -2,7 +2,6 @@ package com.pd.zeroweather.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -27,11 +26,6 @@ import java.util.Date;
  * widget.
  */
 public class ClockWidgetView1 extends AbstractWidgetUpdater {
-
-    /**
-     * Captures the application context when the object is created.
-     */
-    private Context context2 = App.getAppContext();
 
     public ClockWidgetView1() {
         // The views, manager and component are built from the application context, because no
@@ -93,7 +87,7 @@ public class ClockWidgetView1 extends AbstractWidgetUpdater {
     }
 
     @Override
-    protected void bindLabels() {
+    protected void bindBackgrounds() {
 
         // set theme fields
         ThemeDetails resource = PremiumWidgetDao.getActiveResource(1);

@@ -85,7 +85,7 @@ public class ClockWidgetView2 extends AbstractWidgetUpdater {
     }
 
     @Override
-    protected void bindLabels() {
+    protected void bindBackgrounds() {
 
         // set theme fields
         ThemeDetails resource = PremiumWidgetDao.getActiveResource(2);

@@ -83,7 +83,7 @@ public class ClockWidgetView3 extends AbstractWidgetUpdater {
     }
 
     @Override
-    protected void bindLabels() {
+    protected void bindBackgrounds() {
         // set theme fields
         ThemeDetails resource = PremiumWidgetDao.getActiveResource(3);
 

@@ -2,7 +2,6 @@ package com.pd.zeroweather.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.RemoteViews;
 
@@ -97,11 +96,10 @@ public class ForecastsWidgetUpdater extends AbstractWidgetUpdater {
     }
 
     @Override
-    protected void bindLabels() {
+    protected void bindBackgrounds() {
 
         // Theme resources are looked up under index 5 for this widget.
         ThemeDetails  details= PremiumWidgetDao.getActiveResource(5);
-        Bitmap bm=BitmapFactory.decodeFile(details.getBottomBackgroundImage());
-        views.setImageViewBitmap(R.id.imgBgBottom,bm);
+        views.setImageViewBitmap(R.id.imgBgBottom,BitmapFactory.decodeFile(details.getBottomBackgroundImage()));
     }
 }

@@ -36,13 +36,13 @@ public class SmallClockWidgetUpdater extends AbstractWidgetUpdater {
     protected void bindViews() {
         Date date = new Date();
         // An unrecognized clock format sends an empty string to ClockDigits.parseTime.
-        String f = "";
+        String formattedTime = "";
         if(AppPrefs.getClockFormat(context)==ClockFormat.TIME12){
-            f=hour12MinuteFormat.format(date);
+            formattedTime=hour12MinuteFormat.format(date);
         }else if(AppPrefs.getClockFormat(context)==ClockFormat.TIME24){
-            f=hourMinuteFormat.format(date);
+            formattedTime=hourMinuteFormat.format(date);
         }
-        DigitSet digits=ClockDigits.parseTime(f);
+        DigitSet digits=ClockDigits.parseTime(formattedTime);
 
         // The 4 selects the small widget's digit image set.
         String hour1=ClockDigits.digitImagePath(digits.getHourTens (),4);
@@ -68,7 +68,7 @@ public class SmallClockWidgetUpdater extends AbstractWidgetUpdater {
     }
 
     @Override
-    protected void bindLabels() {
+    protected void bindBackgrounds() {
         // Theme resources are looked up under index 4 for this widget.
         ThemeDetails details=PremiumWidgetDao.getActiveResource(4);
         BitmapFactory.decodeFile(details.getBottomBackgroundImage());

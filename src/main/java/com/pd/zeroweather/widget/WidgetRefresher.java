@@ -35,7 +35,7 @@ public enum WidgetRefresher {
                 widgets.add(new ClockWidget4Updater());
                 widgets.add(new ForecastsWidgetUpdater());
                 widgets.add(new SmallClockWidgetUpdater());
-                for (Object o : (Iterable<?>) widgets) {
+                for (Object o : widgets) {
                     ((AbstractWidgetUpdater) o).refresh();
                 }
             }
