@@ -96,8 +96,8 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 		shareToFacebook();
 	}
 
-	private void loadUserInfo() {
-		new WeatherLoadTask(this).execute();
+	private void loadWeather() {
+		new ShareWeatherLoadTask(this).execute();
 	}
 
 	/** Keeps the card this screen shows, user photo and weather, as the picture to share. */
@@ -203,7 +203,7 @@ public class ShareWeatherActivity extends Activity implements View.OnClickListen
 		imageLoader = new ImageLoader(this);
 		imageLoader.displayImage(ImageUtils.getImageUrl(imageId, this), this, userImage);
 		nameView.setText(userName);
-		loadUserInfo();
+		loadWeather();
 	}
 
 	@Override

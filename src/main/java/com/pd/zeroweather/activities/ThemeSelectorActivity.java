@@ -201,20 +201,20 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps selectedIndex in step with the visible page, so the confirm button activates the
         // theme on screen.
-        selectedIndex = arg0;
+        selectedIndex = position;
     }
 
     /**
@@ -247,8 +247,8 @@ public class ThemeSelectorActivity extends Activity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.view_theme_selector);
         // Order matters: items must be loaded and the active index found before the pager is
         // built, since setupPager opens on selectedIndex.

@@ -73,10 +73,10 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
             .compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" + "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}"
                     + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+");
 
-    UserProfileLoadTask loadTask = null;
+    ImageUploadTask uploadTask = null;
 
 
-    File saveUploadedImage(Bitmap result, Context context) {
+    File saveUploadedImage(Bitmap bitmap, Context context) {
         File pictureFileDir = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
         if (!pictureFileDir.exists()) {
             pictureFileDir.mkdir();
@@ -91,7 +91,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
         // whether it holds data.
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception error) {
@@ -139,8 +139,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
     final String uploadImage(String imagePath) {
         String requestURL = getString(R.string.image_upload_url);
         File uploadFile = new File(imagePath);
-        final String result = new MultipartUploader().upload(uploadFile, requestURL);
-        return result;
+        return new MultipartUploader().upload(uploadFile, requestURL);
     }
 
     /**
@@ -206,7 +205,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
      */
     void saveChanges() {
         if (profileChanged) {
-            startProfileLoad();
+            startImageUpload();
         } else {
             uploadProfile();
         }
@@ -255,12 +254,11 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
         startActivityForResult(intent, 99);
     }
 
-    final void startProfileLoad() {
-        // Only one load task is ever started per activity, since loadTask is never reset to null
-        // here.
-        if (loadTask == null) {
-            loadTask = new UserProfileLoadTask(this);
-            loadTask.execute(pendingImagePath, null, null);
+    final void startImageUpload() {
+        // No second upload starts while one runs; the task clears uploadTask when it ends.
+        if (uploadTask == null) {
+            uploadTask = new ImageUploadTask(this);
+            uploadTask.execute(pendingImagePath, null, null);
         }
     }
 
@@ -313,8 +311,8 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public void onErrorWithTag(String s, Exception ex) {
-        showError(s);
+    public void onErrorWithTag(String message, Exception ex) {
+        showError(message);
     }
 
     /**

@@ -169,7 +169,7 @@ public class VideoLoadingActivity extends LicenseActivity{
 				try {
 					// The system setting may be absent; time12_24 then stays 0 and no clock format
 					// is stored.
-					time12_24 = Settings.System.getInt(getContentResolver(), "time_12_24");
+					time12_24 = Settings.System.getInt(getContentResolver(), Settings.System.TIME_12_24);
 				} catch (Settings.SettingNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -181,9 +181,9 @@ public class VideoLoadingActivity extends LicenseActivity{
 				}
 
 				if(AppPrefs.isWeatherNotificationEnabled(getApplicationContext())){
-					ReminderNotifier hourlyAlert = new ReminderNotifier(getApplicationContext());
-					hourlyAlert.scheduleAlarm();
-					hourlyAlert.showNotification();
+					ReminderNotifier reminderNotifier = new ReminderNotifier(getApplicationContext());
+					reminderNotifier.scheduleAlarm();
+					reminderNotifier.showNotification();
 				}
                 AppPrefs.setWeatherService(getApplicationContext(), "103");
 			}

@@ -51,7 +51,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 	BaseAdapter cityAdapter;
 	Dialog cityDialog;
 	LocationManager locationManager;
-	WeatherLoadTask2 weatherTask;
+	DetailWeatherLoadTask weatherTask;
 	private WeatherDrawerToggleListener drawerToggle;
 	private ViewPager pager;
 	private Toolbar toolbar;
@@ -79,7 +79,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements Location
 					.show();
 		} else if (weatherTask == null) {
 			getCityHeader().setTitle(AppPrefs.getCity(this));
-			weatherTask = new WeatherLoadTask2(this, this, showProgress);
+			weatherTask = new DetailWeatherLoadTask(this, this, showProgress);
 			weatherTask.execute();
 		}
 	}

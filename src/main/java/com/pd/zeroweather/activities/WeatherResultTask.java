@@ -15,9 +15,9 @@ class WeatherResultTask extends WeatherLoadTask
 
 	final ThemeSelectorActivity activity;
 
-	WeatherResultTask(ThemeSelectorActivity activity, Context context, boolean cacheFind)
+	WeatherResultTask(ThemeSelectorActivity activity, Context context, boolean showProgress)
 	{
-		super(context, cacheFind);
+		super(context, showProgress);
 		this.activity = activity;
 	}
 

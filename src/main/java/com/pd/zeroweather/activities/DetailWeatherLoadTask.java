@@ -9,9 +9,9 @@ import com.pd.zeroweather.model2.WeatherData;
 /**
  * Weather load task that hands the result back to the detail activity.
  */
-class WeatherLoadTask2 extends WeatherLoadTask {
-	WeatherLoadTask2(WeatherDetailActivity activity, Context context, boolean forceUpdate) {
-		super(context, forceUpdate);
+class DetailWeatherLoadTask extends WeatherLoadTask {
+	DetailWeatherLoadTask(WeatherDetailActivity activity, Context context, boolean showProgress) {
+		super(context, showProgress);
 		this.activity = activity;
 	}
 

@@ -13,11 +13,11 @@ import com.pd.zeroweather.model2.WeatherData;
  * Loads weather for the saved service in the background and fills the share screen's views with
  * the current conditions.
  */
-class WeatherLoadTask extends AsyncTask<Void, Void, WeatherData>
+class ShareWeatherLoadTask extends AsyncTask<Void, Void, WeatherData>
 {
 	final ShareWeatherActivity activity;
 
-	WeatherLoadTask(ShareWeatherActivity activity)
+	ShareWeatherLoadTask(ShareWeatherActivity activity)
 	{
 		this.activity = activity;
 	}

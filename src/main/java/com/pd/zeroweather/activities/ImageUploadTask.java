@@ -3,13 +3,14 @@ package com.pd.zeroweather.activities;
 import android.os.AsyncTask;
 
 /**
- * Loads a profile in the background from the first parameter and hands the result to the activity.
+ * Uploads the image at the first parameter in the background and hands the server's answer to the
+ * activity.
  */
-class UserProfileLoadTask extends AsyncTask<String, Integer, String>
+class ImageUploadTask extends AsyncTask<String, Integer, String>
 {
 	final UserProfileActivity activity;
 
-	UserProfileLoadTask(UserProfileActivity activity)
+	ImageUploadTask(UserProfileActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -17,10 +18,10 @@ class UserProfileLoadTask extends AsyncTask<String, Integer, String>
 	@Override
 	protected String doInBackground(String... params)
 	{
-		return loadProfile(params);
+		return upload(params);
 	}
 
-	protected String loadProfile(String... params)
+	protected String upload(String... params)
 	{
 		// At least one parameter is required; params[0] is read without a check.
 		return activity.uploadImage(params[0]);
@@ -46,14 +47,15 @@ class UserProfileLoadTask extends AsyncTask<String, Integer, String>
 	@Override
 	protected void onPostExecute(String result)
 	{
-		onProfileLoaded(result);
+		onUploaded(result);
 	}
 
-	protected void onProfileLoaded(String result)
+	protected void onUploaded(String result)
 	{
 		super.onPostExecute(result);
-		// The task reference is cleared before displaying, so a new load may start afterwards.
-		activity.loadTask = null;
+		// The task reference is cleared before the answer is handled, so a new upload may start
+		// afterwards.
+		activity.uploadTask = null;
 		activity.handleUploadResponse(result);
 	}
 
