@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.ReplacementServer;
 import twitter4j.auth.AccessToken;
 
-/** Job 1 (first half) and job 2: what App.onCreate starts. */
+/** What App.onCreate starts: the database, the theme catalogue sync and the Twitter session. */
 public class AppStartTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: buying Pro through the billing stand-in. */
+/** Buying Pro through the billing stand-in. */
 public class BuyProTest extends AppTest {
 
     private static String dialogText() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
-/** Jobs 3 and 4 on the first-run city choice. */
+/** Choosing a city by name or by the current location on the first-run city choice. */
 public class CityChoiceTest extends AppTest {
     private SelectWeatherActivity screen;
 

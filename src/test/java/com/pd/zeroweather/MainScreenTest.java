@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import server.ReplacementServer;
 
-/** Job 5 (weather on the main screen) and job 7 (radar map), with the rules they rest on. */
+/** Weather on the main screen and the radar map, with the rules they rest on. */
 public class MainScreenTest extends AppTest {
 
     private WeatherDetailActivity open(String service) throws InterruptedException {

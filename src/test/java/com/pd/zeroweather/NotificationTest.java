@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 11: the daily weather notification. */
+/** The daily weather notification. */
 public class NotificationTest extends AppTest {
 
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.ReplacementServer;
 
-/** Jobs 16 and 15: the user profile with Google sign-in, and the camera weather photo. */
+/** The user profile with Google sign-in, and the camera weather photo. */
 public class ProfileAndCameraTest extends AppTest {
 
     private static byte[] png(int color) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the saved cities drawer of the main screen. */
+/** The saved cities drawer of the main screen. */
 public class SavedCitiesTest extends AppTest {
 
     private static WeatherDetailActivity open() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 8: the settings screen, opened from the main screen. */
+/** The settings screen, opened from the main screen. */
 public class SettingsTest extends AppTest {
     private SettingsPrefActivity settings;
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
-/** Jobs 17, 12, 13 and 14: the timeline, sharing the weather, Twitter and Facebook. */
+/** The timeline, sharing the weather, Twitter and Facebook. */
 public class SocialTest extends AppTest {
 
     /** Posts a weather report as another user of the app would. */

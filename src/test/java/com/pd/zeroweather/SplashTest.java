@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1 from the launcher, and job 19: push registration and messages. */
+/** The splash screen from the launcher, and push registration and messages. */
 public class SplashTest extends AppTest {
 
     private ActivityController<VideoLoadingActivity> launch() {

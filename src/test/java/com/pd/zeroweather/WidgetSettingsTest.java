@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the widget settings screen, started as the host would. */
+/** The widget settings screen, started as the host would. */
 public class WidgetSettingsTest extends AppTest {
 
     /** Opens the button's dialog and picks a row. */

@@ -48,7 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: the six home-screen widget kinds as the host drives them, and their set-up. */
+/** The six home-screen widget kinds as the host drives them, and their set-up. */
 public class WidgetsTest extends AppTest {
 
     @Before
