@@ -27,16 +27,16 @@ class AuthErrorHandler implements Runnable
 		if (exception instanceof GooglePlayServicesAvailabilityException)
 		{
 			GooglePlayServicesAvailabilityException userRecoverableException = (GooglePlayServicesAvailabilityException) exception;
-			// Request code 1002 is shared by both recovery paths, so results come back under the
+			// REQUEST_AUTHORIZE is shared by both recovery paths, so results come back under the
 			// same code.
-			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(userRecoverableException.getConnectionStatusCode(), activity, 1002);
+			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(userRecoverableException.getConnectionStatusCode(), activity, UserProfileActivity.REQUEST_AUTHORIZE);
 			dialog.show();
 		}
 		else if (exception instanceof UserRecoverableAuthException)
 		{
 			UserRecoverableAuthException authEx = (UserRecoverableAuthException) exception;
 			Intent intent = authEx.getIntent();
-			activity.startActivityForResult(intent, 1002);
+			activity.startActivityForResult(intent, UserProfileActivity.REQUEST_AUTHORIZE);
 		}
 	}
 }

@@ -16,9 +16,9 @@ class BaseLocationListener implements LocationCallback {
 	 * Turns a location result into the selected city and region, and always hides the progress
 	 * afterwards.
 	 */
-	BaseLocationListener(CitySearchActivity activity, LocationFinder helper) {
+	BaseLocationListener(CitySearchActivity activity, LocationFinder locationFinder) {
 		this.activity = activity;
-		this.locationHelper = helper;
+		this.locationFinder = locationFinder;
 	}
 
 	@Override
@@ -27,11 +27,11 @@ class BaseLocationListener implements LocationCallback {
 		// used.
 		if(!message.equals(LocationFinder.providerNotFoundMessage)) {
 			Location loc = LastLocationHelper.getBestLastLocation(activity.getApplicationContext());
-			String cityName = locationHelper.getCityName(loc);
+			String cityName = locationFinder.getCityName(loc);
 			if(!TextUtils.isEmpty(cityName)) {
 				// Stores city and region before onLocationReady so it reads the new values.
 				AppPrefs.setCity(activity, cityName);
-                AppPrefs.setRegion(activity, locationHelper.getCountryName(loc));
+                AppPrefs.setRegion(activity, locationFinder.getCountryName(loc));
 				activity.onLocationReady();
 				// Stores false for a located city, unlike a city picked from a list.
 				AppPrefs.setNotMyLocation(activity, false);
@@ -44,13 +44,13 @@ class BaseLocationListener implements LocationCallback {
 	}
 	
 	@Override
-	public void onLocationFound(Location loca) {
-		String cityName = locationHelper.getCityName(loca);
+	public void onLocationFound(Location location) {
+		String cityName = locationFinder.getCityName(location);
 		// Only a null city name counts as failure here; an empty name is stored as the city.
 		if (cityName != null) {
 			AppPrefs.setCity(activity, cityName);
-            AppPrefs.setRegion(activity, locationHelper.getCountryName(loca));
-            Log.e("log_tag","location(base activity): " + locationHelper.getCountryName(loca));
+            AppPrefs.setRegion(activity, locationFinder.getCountryName(location));
+            Log.e("log_tag","location(base activity): " + locationFinder.getCountryName(location));
 			activity.onLocationReady();
 			AppPrefs.setNotMyLocation(activity, false);
 		} else {
@@ -59,6 +59,6 @@ class BaseLocationListener implements LocationCallback {
 		activity.helper.dismissProgress();
 	}
 
-	final com.pd.zeroweather.utils.LocationFinder locationHelper;
+	final com.pd.zeroweather.utils.LocationFinder locationFinder;
 	final CitySearchActivity activity;
 }

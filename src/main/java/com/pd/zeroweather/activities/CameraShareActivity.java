@@ -95,7 +95,7 @@ public class CameraShareActivity extends Activity {
 		options.inJustDecodeBounds = false;
 		try {
 			ExifInterface exif = new ExifInterface(pathName);
-			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			Log.i("log_tag", "orientation: " + orientation);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -114,9 +114,7 @@ public class CameraShareActivity extends Activity {
 		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 			m.postRotate(180);			
 		}
-		Bitmap srcBitmap = null;
-
-		srcBitmap = BitmapFactory.decodeFile(pathName, options);
+		Bitmap srcBitmap = BitmapFactory.decodeFile(pathName, options);
 
 		if (m != null) {
 			srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0,

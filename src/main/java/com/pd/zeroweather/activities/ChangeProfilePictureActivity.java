@@ -59,13 +59,13 @@ public class ChangeProfilePictureActivity extends Activity implements
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_180:
 				return 180;
-			case 5: // #ORIENTATION_TRANSPOSE:
+			case ExifInterface.ORIENTATION_TRANSPOSE:
 				return 90;
-			case 6: // #ORIENTATION_ROTATE_90:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				return 90;
-			case 7: // #ORIENTATION_TRANSVERSE:
+			case ExifInterface.ORIENTATION_TRANSVERSE:
 				return 270;
-			case 8: // #ORIENTATION_ROTATE_270:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				return 270;
 
 			default:
@@ -325,7 +325,7 @@ public class ChangeProfilePictureActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.change_profile_picture);
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			storageStrategy = new ExternalStorageDirStrategy();
 		} else {
 			storageStrategy = new FallbackStorageDirStrategy();

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 class CityChoiceListener implements AdapterView.OnItemClickListener {
     final SettingsPrefActivity activity;
     final ArrayList cities;
-    final CityResultFormatter countryNames;
+    final CityResultFormatter formatter;
     CityChoiceListener(SettingsPrefActivity activity, ArrayList cities,
-                       CityResultFormatter countryNames)
+                       CityResultFormatter formatter)
     {
         this.activity = activity;
         this.cities = cities;
-        this.countryNames = countryNames;
+        this.formatter = formatter;
     }
 
     public void onItemClick(AdapterView parent, View v, int position, long id) {
@@ -29,7 +29,7 @@ class CityChoiceListener implements AdapterView.OnItemClickListener {
         // Only for this exact region string is the formatted country put in front, giving
         // "country,region"; all other regions are stored alone.
         if(((CityInfo)cities.get(position)).region.equals("United States Of America")) {
-            loc = countryNames.format(((CityInfo)cities.get(position)).country) + ',' + ((CityInfo)cities.get(position)).region;
+            loc = formatter.format(((CityInfo)cities.get(position)).country) + ',' + ((CityInfo)cities.get(position)).region;
         }
         else {
             loc = ((CityInfo)cities.get(position)).region;

@@ -16,10 +16,10 @@ class CitySearchItemClickListener  implements AdapterView.OnItemClickListener{
 	 * Takes the list the picker shows; a click position indexes straight into it, so both must
 	 * stay in the same order.
 	 */
-	CitySearchItemClickListener(WeatherDetailActivity activity, ArrayList cities, CityResultFormatter f) {
+	CitySearchItemClickListener(WeatherDetailActivity activity, ArrayList cities, CityResultFormatter formatter) {
 		this.activity = activity;
 		this.cities = cities;
-		this.formatter = f;
+		this.formatter = formatter;
 	}
 
 	/* (non-Javadoc)

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.pd.zeroweather.model2.CityInfo;
 
 class ConfirmDeleteCityListener implements DialogInterface.OnClickListener {
-	ConfirmDeleteCityListener(SavedCityLongClickListener parent, AdapterView lst, int pos) {
+	ConfirmDeleteCityListener(SavedCityLongClickListener parent, AdapterView listView, int position) {
 		this.parent = parent;
-		this.listView = lst;
-		this.position = pos;
+		this.listView = listView;
+		this.position = position;
 	}
 	
 

@@ -19,9 +19,8 @@ class EditTextToggleListener implements Preference.OnPreferenceChangeListener {
         // Any flip of the toggle marks the location as changed, even if the value ends up the
         // same.
         AppPrefs.setLocationChanged(activity, true);
-        Boolean b = (Boolean)newValue;
         // The new value must be a Boolean; a null would throw on unboxing.
-        preference.setEnabled(!b);
+        preference.setEnabled(!(Boolean) newValue);
         return true;
     }
 }

@@ -10,13 +10,13 @@ class EmailClickListener implements Preference.OnPreferenceClickListener {
     EmailClickListener(SettingsPrefActivity activity) { this.activity = activity; }
 
     /**
-     * The subject and its header are both empty, so the message opens with no subject text.
+     * The subject and body are both empty, so the message opens with no subject or text.
      */
     public boolean onPreferenceClick(Preference preference) {
         String sendTo = "contact@mail.example";
+        String body = "";
         String subject = "";
-        String subjectHeader = "";
-        EmailSender.sendEmail(activity, new String[]{sendTo}, subjectHeader, subject);
+        EmailSender.sendEmail(activity, new String[]{sendTo}, subject, body);
         // Returning true marks the click as handled.
         return true;
     }

@@ -12,19 +12,19 @@ import com.pd.zeroweather.utils.DialogHelper;
 class FacebookPostCallback implements Request.Callback
 {
 	final ShareWeatherActivity activity;
-	final DialogHelper callback;
+	final DialogHelper dialogHelper;
 
-	FacebookPostCallback(ShareWeatherActivity activity, DialogHelper callback)
+	FacebookPostCallback(ShareWeatherActivity activity, DialogHelper dialogHelper)
 	{
 		this.activity = activity;
-		this.callback = callback;
+		this.dialogHelper = dialogHelper;
 	}
 
 	@Override
 	public void onCompleted(Response response)
 	{
 		// The progress dialog is dismissed whether or not the post succeeded.
-		callback.dismissProgress();
+		dialogHelper.dismissProgress();
 		if (response.getError() == null)
 		{
 			Toast.makeText(activity, "Weather image shared on Facebook!", Toast.LENGTH_SHORT).show();

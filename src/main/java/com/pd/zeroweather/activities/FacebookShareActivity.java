@@ -50,9 +50,7 @@ public class FacebookShareActivity extends Activity {
 		}
 		Request photoShareRequest = Request.newUploadPhotoRequest(Session.getActiveSession(), shareBitmap, null);
 		Bundle params = photoShareRequest.getParameters();
-		String status = "Shared from " + getString(R.string.app_name);
-		String caption = status;
-		params.putString("name", caption + "");	
+		params.putString("name", "Shared from " + getString(R.string.app_name));
 		photoShareRequest.setParameters(params);
 		photoShareRequest.setCallback(new FacebookRequestCallback(FacebookShareActivity.this));
 		photoShareRequest.executeAsync();
@@ -74,8 +72,7 @@ public class FacebookShareActivity extends Activity {
 		if (!session.isClosed() && !session.isOpened()) {
 			Session.OpenRequest openRequest = new Session.OpenRequest(this);
 			openRequest.setCallback(sessionCallback);
-			SessionLoginBehavior slb=SessionLoginBehavior.SSO_WITH_FALLBACK;
-			openRequest.setLoginBehavior(slb);
+			openRequest.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK);
 			session.openForRead(openRequest);
 		} else {
 			Session.openActiveSession(FacebookShareActivity.this, true,
@@ -116,8 +113,7 @@ public class FacebookShareActivity extends Activity {
 			
 				openRequest.setCallback(sessionCallback);
 				++openRequestCount;
-				SessionLoginBehavior slb = SessionLoginBehavior.SSO_WITH_FALLBACK;
-				openRequest.setLoginBehavior(slb);
+				openRequest.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK);
 				session.openForRead(openRequest);
 			}
 		}
@@ -127,8 +123,8 @@ public class FacebookShareActivity extends Activity {
 
 		Bundle bundle = getIntent().getExtras();
 		if(bundle!=null){
-			String mshareName  = bundle.getString("fbmp");
-			shareBitmap = BitmapFactory.decodeFile(mshareName);	
+			String imagePath = bundle.getString("fbmp");
+			shareBitmap = BitmapFactory.decodeFile(imagePath);	
 		}
 
 		if (openRequestCount == 0) {

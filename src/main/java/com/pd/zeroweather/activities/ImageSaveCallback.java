@@ -20,9 +20,9 @@ class ImageSaveCallback implements ImageSaveListener
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, File fileParameter)
+	public void onImageLoaded(Bitmap bitmap, File cacheFile)
 	{
-		// The bitmap is saved again by the activity; its returned file, not fileParameter,
+		// The bitmap is saved again by the activity; its returned file, not cacheFile,
 		// supplies the path.
 		activity.pendingImagePath = activity.saveUploadedImage(bitmap, activity).getAbsolutePath();
 

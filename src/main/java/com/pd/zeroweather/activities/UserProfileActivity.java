@@ -45,7 +45,7 @@ public class UserProfileActivity extends android.support.v7.app.AppCompatActivit
 
     private static final int REQUEST_CODE_PICK_ACCOUNT = 1000;
     private static final int REQUEST_RECOVER_ACCOUNT = 1001;
-    private static final int REQUEST_AUTHORIZE = 1002;
+    static final int REQUEST_AUTHORIZE = 1002;
 
     private String token;
     private TextView firstNameView;
